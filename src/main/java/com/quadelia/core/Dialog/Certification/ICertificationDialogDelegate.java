@@ -1,0 +1,9 @@
+package com.quadelia.core.Dialog.Certification;
+
+public interface ICertificationDialogDelegate
+{
+    void didFinishCertificationCancel();
+    void didFinishCertificationAutoEvent();
+    void didFinishCertificationResult();
+
+}
