@@ -1,0 +1,119 @@
+package com.quadelia.toolbox.Custom.Adapter.Recycler;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T>
+{
+    private Context m_pContext;
+    private List<Object> m_pList = new ArrayList<>();
+
+    // Set by an insert made without notice; the list shown is then out of step, so the next
+    // notice redraws every row instead of one.
+    private boolean m_bSilentChange;
+
+    public Context getContext()
+    {
+        return m_pContext;
+    }
+
+    public void setContext(Context pContext)
+    {
+        m_pContext = pContext;
+    }
+
+    public List<Object> getList()
+    {
+        return m_pList;
+    }
+
+    public void setList(List<?> pList)
+    {
+        m_pList = new ArrayList<Object>(pList);
+        m_bSilentChange = false;
+        notifyDataSetChanged();
+    }
+
+    public Object getItem(int nIndex)
+    {
+        return m_pList.get(nIndex);
+    }
+
+    public void setItem(int nIndex, Object pItem)
+    {
+        m_pList.set(nIndex, pItem);
+        if (!reloadSilentChange())
+            notifyItemChanged(nIndex);
+    }
+
+    public void addItem(Object pItem)
+    {
+        addItem(m_pList.size(), pItem);
+    }
+
+    public void addItem(int nIndex, Object pItem)
+    {
+        addItem(nIndex, pItem, true);
+    }
+
+    public void addItem(int nIndex, Object pItem, boolean bNotify)
+    {
+        m_pList.add(nIndex, pItem);
+        if (!bNotify)
+            m_bSilentChange = true;
+        else if (!reloadSilentChange())
+            notifyItemInserted(nIndex);
+    }
+
+    public void removeItem(int nIndex)
+    {
+        m_pList.remove(nIndex);
+        if (!reloadSilentChange())
+            notifyItemRemoved(nIndex);
+    }
+
+    public void reloadItem(int nIndex)
+    {
+        if (!reloadSilentChange())
+            notifyItemChanged(nIndex);
+    }
+
+    public void clear()
+    {
+        m_pList.clear();
+        m_bSilentChange = false;
+        notifyDataSetChanged();
+    }
+
+    public int size()
+    {
+        return m_pList.size();
+    }
+
+    private boolean reloadSilentChange()
+    {
+        if (!m_bSilentChange)
+            return false;
+
+        m_bSilentChange = false;
+        notifyDataSetChanged();
+        return true;
+    }
+
+    /**
+     * Cell click hook; holders call it with themselves.
+     */
+    public void onClickItem(T pItem)
+    {
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return size();
+    }
+}

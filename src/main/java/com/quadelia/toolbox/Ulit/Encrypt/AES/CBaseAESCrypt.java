@@ -1,0 +1,28 @@
+package com.quadelia.toolbox.Ulit.Encrypt.AES;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class CBaseAESCrypt
+{
+    /**
+     * AES/CBC/PKCS5Padding with the SHA-256 of the password as key and a zero IV; Base64 output.
+     */
+    public static String getEncrypt(String strPassword, String strMessage) throws GeneralSecurityException
+    {
+        byte[] pKey = MessageDigest.getInstance("SHA-256").digest(strPassword.getBytes(StandardCharsets.UTF_8));
+
+        Cipher pCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        pCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(pKey, "AES"), new IvParameterSpec(new byte[16]));
+
+        byte[] pResult = pCipher.doFinal(strMessage.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(pResult, Base64.NO_WRAP);
+    }
+}

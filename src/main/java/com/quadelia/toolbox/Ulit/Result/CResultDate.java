@@ -1,0 +1,118 @@
+package com.quadelia.toolbox.Ulit.Result;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public final class CResultDate
+{
+    private static final String SERVER_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String EVERY_DATE_PATTERN = "yyyy.MM.dd HH:mm";
+
+    private static final long MINUTE = 60 * 1000;
+    private static final long HOUR = 60 * MINUTE;
+    private static final long DAY = 24 * HOUR;
+
+    /**
+     * Korean age from a "YYYY-00-00" birth date: this year - birth year + 1. Month and day are
+     * 00, so only the year is read.
+     */
+    public static int getAsiaAge(String strAgeDate)
+    {
+        int nBirthYear = Integer.parseInt(strAgeDate.split("-")[0]);
+        return Calendar.getInstance().get(Calendar.YEAR) - nBirthYear + 1;
+    }
+
+    public static String getAsiaAgeToString(String strAgeDate)
+    {
+        if (CResultText.isBlankText(strAgeDate))
+            return "";
+
+        return getAsiaAge(strAgeDate) + "세";
+    }
+
+    /**
+     * Time elapsed since the date, e.g. "방금", "5분 전", "3시간 전", "2일 전".
+     */
+    public static String getSimpleTimer(String strInPattern, String strDate)
+    {
+        Date pDate = getDate(strInPattern, strDate);
+        if (pDate == null)
+            return strDate;
+
+        long nElapsed = System.currentTimeMillis() - pDate.getTime();
+
+        if (nElapsed < MINUTE)
+            return "방금";
+        if (nElapsed < HOUR)
+            return (nElapsed / MINUTE) + "분 전";
+        if (nElapsed < DAY)
+            return (nElapsed / HOUR) + "시간 전";
+
+        return (nElapsed / DAY) + "일 전";
+    }
+
+    public static String getEveryDate(String strInPattern, String strDate)
+    {
+        Date pDate = getDate(strInPattern, strDate);
+        if (pDate == null)
+            return strDate;
+
+        return new SimpleDateFormat(EVERY_DATE_PATTERN, Locale.KOREA).format(pDate);
+    }
+
+    /**
+     * Reformats a server date with the given output pattern.
+     */
+    public static String getNormalDate(String strOutPattern, String strDate)
+    {
+        Date pDate = getDate(SERVER_DATE_PATTERN, strDate);
+        if (pDate == null)
+            return strDate;
+
+        return new SimpleDateFormat(strOutPattern, Locale.KOREA).format(pDate);
+    }
+
+    /**
+     * Calendar days from strDate2 to strDate1; above 0 when strDate1 falls on a later day.
+     */
+    public static long getDayInterval(String strDate1, String strDate2)
+    {
+        Date pDate1 = getDate(SERVER_DATE_PATTERN, strDate1);
+        Date pDate2 = getDate(SERVER_DATE_PATTERN, strDate2);
+        if (pDate1 == null || pDate2 == null)
+            return 0;
+
+        return Math.round((getDayStart(pDate1) - getDayStart(pDate2)) / (double) DAY);
+    }
+
+    public static String getNowDate()
+    {
+        return new SimpleDateFormat(SERVER_DATE_PATTERN, Locale.KOREA).format(new Date());
+    }
+
+    private static Date getDate(String strPattern, String strDate)
+    {
+        try
+        {
+            return new SimpleDateFormat(strPattern, Locale.KOREA).parse(strDate);
+        }
+        catch (ParseException e)
+        {
+            return null;
+        }
+    }
+
+    private static long getDayStart(Date pDate)
+    {
+        Calendar pCalendar = Calendar.getInstance();
+        pCalendar.setTime(pDate);
+        pCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        pCalendar.set(Calendar.MINUTE, 0);
+        pCalendar.set(Calendar.SECOND, 0);
+        pCalendar.set(Calendar.MILLISECOND, 0);
+        return pCalendar.getTimeInMillis();
+    }
+}

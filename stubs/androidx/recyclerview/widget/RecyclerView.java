@@ -1,0 +1,209 @@
+// Stand-in for androidx RecyclerView: one holder per row in a vertical scrolling list (no recycling, no layout managers).
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends FrameLayout {
+    public static final int NO_POSITION = -1;
+
+    private final List<ViewHolder>       m_pHolderList   = new ArrayList<>();
+    private final List<OnScrollListener> m_pListenerList = new ArrayList<>();
+    private Adapter<?>                   m_pAdapter;
+    private ScrollView                   m_pScrollView;
+    private LinearLayout                 m_pListLayout;
+    private int                          m_nPendingPosition = NO_POSITION;
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        if (m_pAdapter != null) m_pAdapter.m_pRecyclerView = null;
+        m_pAdapter = adapter;
+        if (adapter != null) adapter.m_pRecyclerView = this;
+        rebuild();
+    }
+
+    public Adapter<?> getAdapter() {
+        return m_pAdapter;
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        m_pListenerList.add(listener);
+    }
+
+    // Rows just added have no place yet, so the scroll waits for the next layout pass.
+    public void scrollToPosition(int position) {
+        m_nPendingPosition = position;
+        if (!isLayoutRequested()) scrollToPendingPosition();
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return getScrollView().canScrollVertically(direction);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (m_nPendingPosition != NO_POSITION) scrollToPendingPosition();
+    }
+
+    private ScrollView getScrollView() {
+        if (m_pScrollView == null) {
+            m_pListLayout = new LinearLayout(getContext());
+            m_pListLayout.setOrientation(LinearLayout.VERTICAL);
+
+            m_pScrollView = new ScrollView(getContext());
+            m_pScrollView.addView(m_pListLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            m_pScrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> dispatchScrolled(x - oldX, y - oldY));
+            addView(m_pScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return m_pScrollView;
+    }
+
+    private LinearLayout getListLayout() {
+        if (m_pListLayout == null) getScrollView();
+        return m_pListLayout;
+    }
+
+    private void scrollToPendingPosition() {
+        int nPosition = m_nPendingPosition;
+        m_nPendingPosition = NO_POSITION;
+
+        int nOldY = getScrollView().getScrollY();
+        if (nPosition >= 0 && nPosition < m_pHolderList.size()) getScrollView().scrollTo(0, m_pHolderList.get(nPosition).itemView.getTop());
+        // A real move has already reported itself through the scroll view.
+        if (getScrollView().getScrollY() == nOldY) dispatchScrolled(0, 0);
+    }
+
+    private void dispatchScrolled(int dx, int dy) {
+        for (OnScrollListener listener : m_pListenerList) listener.onScrolled(this, dx, dy);
+    }
+
+    private void rebuild() {
+        for (ViewHolder holder : m_pHolderList) holder.m_nPosition = NO_POSITION;
+        m_pHolderList.clear();
+        getListLayout().removeAllViews();
+
+        int nCount = m_pAdapter == null ? 0 : m_pAdapter.getItemCount();
+        for (int i = 0; i < nCount; i += 1) addRow(i);
+    }
+
+    private void addRow(int position) {
+        int nViewType = m_pAdapter.getItemViewType(position);
+        ViewHolder holder = m_pAdapter.onCreateViewHolder(getListLayout(), nViewType);
+        holder.m_nViewType = nViewType;
+        m_pHolderList.add(position, holder);
+        getListLayout().addView(holder.itemView, position);
+        bindRow(position);
+    }
+
+    private void removeRow(int position) {
+        m_pHolderList.remove(position).m_nPosition = NO_POSITION;
+        getListLayout().removeViewAt(position);
+    }
+
+    private void bindRow(int position) {
+        ViewHolder holder = m_pHolderList.get(position);
+        holder.m_nPosition = position;
+        m_pAdapter.bindViewHolder(holder, position);
+    }
+
+    private void renumber(int from) {
+        for (int i = from; i < m_pHolderList.size(); i += 1) m_pHolderList.get(i).m_nPosition = i;
+    }
+
+    private void itemInserted(int position) {
+        addRow(position);
+        renumber(position + 1);
+    }
+
+    private void itemRemoved(int position) {
+        removeRow(position);
+        renumber(position);
+    }
+
+    private void itemChanged(int position) {
+        if (m_pHolderList.get(position).m_nViewType == m_pAdapter.getItemViewType(position)) {
+            bindRow(position);
+        } else {
+            removeRow(position);
+            addRow(position);
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView m_pRecyclerView;
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public void notifyDataSetChanged() {
+            if (m_pRecyclerView != null) m_pRecyclerView.rebuild();
+        }
+
+        public void notifyItemInserted(int position) {
+            if (m_pRecyclerView != null) m_pRecyclerView.itemInserted(position);
+        }
+
+        public void notifyItemRemoved(int position) {
+            if (m_pRecyclerView != null) m_pRecyclerView.itemRemoved(position);
+        }
+
+        public void notifyItemChanged(int position) {
+            if (m_pRecyclerView != null) m_pRecyclerView.itemChanged(position);
+        }
+
+        @SuppressWarnings("unchecked")
+        void bindViewHolder(ViewHolder holder, int position) {
+            onBindViewHolder((VH) holder, position);
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int               m_nPosition = NO_POSITION;
+        int               m_nViewType;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public int getAdapterPosition() {
+            return m_nPosition;
+        }
+
+        public int getItemViewType() {
+            return m_nViewType;
+        }
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+    }
+}

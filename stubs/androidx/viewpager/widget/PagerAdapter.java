@@ -1,0 +1,25 @@
+// Stand-in for androidx PagerAdapter: supplies the pages of a ViewPager.
+package androidx.viewpager.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+    ViewPager m_pViewPager;
+
+    public abstract int getCount();
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public abstract Object instantiateItem(ViewGroup container, int position);
+
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+
+    public void notifyDataSetChanged() {
+        if (m_pViewPager != null) m_pViewPager.populate();
+    }
+}

@@ -1,0 +1,101 @@
+// Stand-in for androidx ViewPager: keeps every page of its adapter and shows only the current one (no swiping).
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPager extends FrameLayout {
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
+    }
+
+    private final List<Object>               m_pItemList     = new ArrayList<>();
+    private final List<OnPageChangeListener> m_pListenerList = new ArrayList<>();
+    private PagerAdapter                     m_pAdapter;
+    private int                              m_nCurrentItem;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        if (m_pAdapter != adapter) {
+            if (m_pAdapter != null) {
+                for (int i = 0; i < m_pItemList.size(); i += 1) m_pAdapter.destroyItem(this, i, m_pItemList.get(i));
+                m_pItemList.clear();
+                m_pAdapter.m_pViewPager = null;
+            }
+            m_pAdapter = adapter;
+            m_nCurrentItem = 0;
+            if (adapter != null) adapter.m_pViewPager = this;
+        }
+        // Setting the same adapter again only adds the pages it gained since.
+        populate();
+    }
+
+    public PagerAdapter getAdapter() {
+        return m_pAdapter;
+    }
+
+    public void setCurrentItem(int item) {
+        if (m_pItemList.isEmpty()) return;
+        item = Math.max(0, Math.min(item, m_pItemList.size() - 1));
+        if (item == m_nCurrentItem) return;
+
+        m_nCurrentItem = item;
+        showCurrentPage();
+        for (OnPageChangeListener listener : m_pListenerList) listener.onPageSelected(item);
+    }
+
+    public int getCurrentItem() {
+        return m_nCurrentItem;
+    }
+
+    // Every page stays alive anyway, so there is no limit to keep.
+    public void setOffscreenPageLimit(int limit) {
+    }
+
+    // Lets TabLayout (another package) follow page changes.
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        m_pListenerList.add(listener);
+    }
+
+    void populate() {
+        int nCount = m_pAdapter == null ? 0 : m_pAdapter.getCount();
+        while (m_pItemList.size() > nCount) {
+            int nLast = m_pItemList.size() - 1;
+            m_pAdapter.destroyItem(this, nLast, m_pItemList.remove(nLast));
+        }
+        while (m_pItemList.size() < nCount) m_pItemList.add(m_pAdapter.instantiateItem(this, m_pItemList.size()));
+
+        if (m_nCurrentItem >= nCount) m_nCurrentItem = Math.max(0, nCount - 1);
+        showCurrentPage();
+    }
+
+    // A fragment page's view may arrive later than its item, so each added view is sorted here too.
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        child.setVisibility(isCurrentPage(child) ? VISIBLE : GONE);
+    }
+
+    private void showCurrentPage() {
+        for (int i = 0; i < getChildCount(); i += 1) {
+            View child = getChildAt(i);
+            child.setVisibility(isCurrentPage(child) ? VISIBLE : GONE);
+        }
+    }
+
+    private boolean isCurrentPage(View child) {
+        return m_nCurrentItem < m_pItemList.size() && m_pAdapter.isViewFromObject(child, m_pItemList.get(m_nCurrentItem));
+    }
+}
