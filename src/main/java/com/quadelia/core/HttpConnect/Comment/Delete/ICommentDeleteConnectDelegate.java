@@ -1,0 +1,6 @@
+package com.quadelia.core.HttpConnect.Comment.Delete;
+
+public interface ICommentDeleteConnectDelegate {
+    void didFinishCommentDeleteResult();
+    void didFinishCommentDeleteError();
+}

@@ -1,0 +1,6 @@
+package com.quadelia.core.HttpConnect.Comment.Modify;
+
+public interface ICommentModifyConnectDelegate {
+    void didFinishCommentModifyResult();
+    void didFinishCommentModifyError();
+}

@@ -1,0 +1,6 @@
+package com.quadelia.core.HttpConnect.Message.Exit;
+
+public interface IRoomExitConnectDelegate {
+    void didFinishRoomExitResult();
+    void didFinishRoomExitError();
+}

@@ -1,0 +1,6 @@
+package com.quadelia.core.HttpConnect.Story.Write;
+
+public interface IStoryWriteConnectDelegate {
+    void didFinishStoryWriteResult(String strStoryId);
+    void didFinishStoryWriteError();
+}

@@ -1,0 +1,6 @@
+package com.quadelia.core.HttpConnect.User.ChangeGender;
+
+public interface IChangeGenderConnectDelegate {
+    void didFinishChangeGenderResult();
+    void didFinishChangeGenderError();
+}

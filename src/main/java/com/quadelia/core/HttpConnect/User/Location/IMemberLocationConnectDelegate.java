@@ -1,0 +1,6 @@
+package com.quadelia.core.HttpConnect.User.Location;
+
+public interface IMemberLocationConnectDelegate {
+    void didFinishLocationResult(boolean isSuccess);
+    void didFinishLocationError();
+}
