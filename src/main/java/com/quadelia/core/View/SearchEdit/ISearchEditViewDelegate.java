@@ -1,0 +1,6 @@
+package com.quadelia.core.View.SearchEdit;
+
+public interface ISearchEditViewDelegate
+{
+    void didFinishSearchEvent();
+}

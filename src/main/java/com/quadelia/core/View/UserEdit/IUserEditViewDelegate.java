@@ -1,0 +1,7 @@
+package com.quadelia.core.View.UserEdit;
+
+public interface IUserEditViewDelegate
+{
+    void didTouchFriendEvent();
+    void didTouchChatEvent();
+}
