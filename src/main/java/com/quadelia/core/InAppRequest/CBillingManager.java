@@ -36,6 +36,8 @@ public class CBillingManager{
 
     public static CBillingManager getBillingManager(Context pContext){
         final CBillingManager pManager = getInstance();
+        // The purchase listener below reports to this delegate, so the screen that asks is handed in.
+        if (pContext instanceof IBillingManager) pManager.setDelegate((IBillingManager) pContext);
 
         pManager.m_pBillingClient = BillingClient
                 .newBuilder(pContext)

@@ -53,4 +53,9 @@ public abstract class CFileStory
     {
         getPreferences().edit().putBoolean(strKey, bValue).apply();
     }
+
+    public void clear()
+    {
+        getPreferences().edit().clear().apply();
+    }
 }

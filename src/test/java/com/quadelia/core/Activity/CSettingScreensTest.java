@@ -1,0 +1,278 @@
+package com.quadelia.core.Activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.ohc.freechargex.OhcInitActivity;
+import com.quadelia.core.Activity.InApp.CInAppActivity;
+import com.quadelia.core.Activity.Inquiry.CInquiryActivity;
+import com.quadelia.core.Activity.NoticeSetting.CNoticeSettingActivity;
+import com.quadelia.core.Activity.Notification.CNotificationActivity;
+import com.quadelia.core.Activity.Secession.CSecessionActivity;
+import com.quadelia.core.Activity.Terms.CTermsActivity;
+import com.quadelia.core.Activity.User.Inventory.CInventoryActivity;
+import com.quadelia.core.CTestSupport;
+import com.quadelia.core.HttpConnect.User.SignIn.CSignInConnect;
+import com.quadelia.core.HttpConnect.User.SignIn.ISignInConnectDelegate;
+import com.quadelia.core.HttpConnect.User.SignUp.CSignUpConnect;
+import com.quadelia.core.HttpConnect.User.SignUp.ISignUpConnectDelegate;
+import com.quadelia.core.HttpConnect.User.Today.CTodayConnect;
+import com.quadelia.core.HttpConnect.User.Today.ITodayConnectDelegate;
+import com.quadelia.core.R;
+import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
+import com.quadelia.toolbox.Ulit.Device.CDeviceInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CSettingScreensTest
+{
+    @Rule
+    public final CTestSupport m_pSupport = new CTestSupport();
+
+    private final Application m_pApp = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown()
+    {
+        BillingClient.setTestPurchasesPaid(false);
+    }
+
+    /** Calls the screen's own start() and builds the activity from the intent it sent. */
+    private <T extends Activity> ActivityController<T> start(Class<T> pClass, Consumer<Context> pStart)
+    {
+        pStart.accept(m_pApp);
+        Intent pIntent;
+        // Loading popups started by earlier requests sit in the same queue.
+        do { pIntent = shadowOf(m_pApp).getNextStartedActivity(); } while (!pIntent.getComponent().getClassName().equals(pClass.getName()));
+        return Robolectric.buildActivity(pClass, pIntent).setup();
+    }
+
+    /** Signs a member up through the app's connect and stores the id as CSignUpActivity does. */
+    private void signUp(String strDeviceID)
+    {
+        int[] pID = { 0 };
+        CSignUpConnect.create(new ISignUpConnectDelegate()
+        {
+            @Override public void didFinishSignUpResult(int nID) { pID[0] = nID; }
+            @Override public void didFinishSignUpError() { }
+        }).requestUserSignUp(m_pApp.getString(R.string.app_type), strDeviceID, "", "설정테스트", "1995-00-00", "MAN", 37.5, 127.0, null, null);
+        CTestSupport.waitUntil(() -> pID[0] != 0, 5000);
+        CMemberFileStory.getInstance().setUserID(String.format("%d", pID[0]));
+    }
+
+    private void checkIn()
+    {
+        boolean[] pDone = { false };
+        CTodayConnect.create(new ITodayConnectDelegate()
+        {
+            @Override public void didFinishTodayResult(int nPoint) { pDone[0] = true; }
+            @Override public void didFinishTodayError() { }
+        }).requestToday(m_pApp.getString(R.string.app_type), CMemberFileStory.getInstance().getUserID());
+        CTestSupport.waitUntil(() -> pDone[0], 5000);
+    }
+
+    /** Rows of the RecyclerView stand-in sit in its inner list layout. */
+    private static ViewGroup rows(View pListView)
+    {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) pListView).getChildAt(0)).getChildAt(0);
+    }
+
+    private static String text(View pView, int nID)
+    {
+        return ((TextView) pView.findViewById(nID)).getText().toString();
+    }
+
+    @Test
+    public void termsShowAPageUnderEachTab()
+    {
+        Activity pActivity = start(CTermsActivity.class, CTermsActivity::start).get();
+        ViewGroup pTabs = pActivity.findViewById(R.id.activity_terms_tab_layout);
+        ViewGroup pPager = pActivity.findViewById(R.id.activity_terms_view_pager);
+
+        assertEquals(3, pTabs.getChildCount());
+        for (int i = 0; i < 3; i++)
+        {
+            pTabs.getChildAt(i).performClick();
+            String strLabel = ((TextView) ((ViewGroup) pTabs.getChildAt(i)).getChildAt(0)).getText().toString();
+            for (int j = 0; j < pPager.getChildCount(); j++)
+            {
+                View pPage = pPager.getChildAt(j);
+                if (pPage.getVisibility() == View.VISIBLE)
+                    assertTrue(strLabel, text(pPage, R.id.fragment_terms_content_text_view).startsWith(strLabel));
+            }
+        }
+    }
+
+    @Test
+    public void writtenInquiryShowsInListAndBlankTitleSendsNothing()
+    {
+        signUp("inquiry-device");
+        Activity pActivity = start(CInquiryActivity.class, CInquiryActivity::start).get();
+        pActivity.findViewById(R.id.fragment_inquiry_write_category_button).performClick();
+        Dialog pCategoryDialog = ShadowDialog.getLatestDialog();
+        ((ListView) pCategoryDialog.findViewById(R.id.dialog_inquiry_category_list_view)).performItemClick(null, 0, 0);
+        ((EditText) pActivity.findViewById(R.id.fragment_inquiry_write_content_edit_text)).setText("포인트가 안 들어와요");
+
+        pActivity.findViewById(R.id.fragment_inquiry_write_confirm_button).performClick();
+        assertEquals("제목을 입력하세요.", ShadowToast.getTextOfLatestToast());
+        assertSame(pCategoryDialog, ShadowDialog.getLatestDialog());
+
+        ((EditText) pActivity.findViewById(R.id.fragment_inquiry_write_title_edit_text)).setText("충전 문의");
+        pActivity.findViewById(R.id.fragment_inquiry_write_confirm_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
+
+        ViewGroup pRows = rows(pActivity.findViewById(R.id.fragment_inquiry_list_list_view));
+        CTestSupport.waitUntil(() -> pRows.getChildCount() > 0, 5000);
+        assertEquals(1, pRows.getChildCount());
+        assertEquals(m_pApp.getResources().getStringArray(R.array.inquiry_category_list)[0], text(pRows.getChildAt(0), R.id.cell_inquiry_category_text_view));
+        assertEquals("충전 문의", text(pRows.getChildAt(0), R.id.cell_inquiry_title_text_view));
+        assertEquals("포인트가 안 들어와요", text(pRows.getChildAt(0), R.id.cell_inquiry_content_text_view));
+        assertEquals("답변 대기", text(pRows.getChildAt(0), R.id.cell_inquiry_state_text_view));
+    }
+
+    @Test
+    public void pointHistoryListsServerRows()
+    {
+        signUp("inventory-device");
+        checkIn();
+        Activity pActivity = start(CInventoryActivity.class, CInventoryActivity::start).get();
+
+        ViewGroup pRows = rows(pActivity.findViewById(R.id.activity_inventory_list_view));
+        CTestSupport.waitUntil(() -> pRows.getChildCount() > 0, 5000);
+        assertEquals("출석 체크", text(pRows.getChildAt(0), R.id.cell_inventory_content_text_view));
+        assertEquals("+50P", text(pRows.getChildAt(0), R.id.cell_inventory_point_text_view));
+    }
+
+    @Test
+    public void chargingAddsPointsOnlyForAPaidPurchase()
+    {
+        signUp("charge-device");
+        checkIn();
+        ActivityController<CInAppActivity> pController = start(CInAppActivity.class, CInAppActivity::start);
+        Activity pActivity = pController.get();
+        TextView pPoint = pActivity.findViewById(R.id.activity_inapp_point_text_view);
+        CTestSupport.waitUntil(() -> "50".equals(pPoint.getText().toString()), 5000);
+
+        // The stand-in answers unpaid: nothing may reach in_app_compare.
+        pActivity.findViewById(R.id.activity_inapp_charge_01_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BillingClient.setTestPurchasesPaid(true);
+        pActivity.findViewById(R.id.activity_inapp_charge_01_button).performClick();
+        // The screen re-reads the balance on every start; point_01 is worth 100.
+        for (int i = 0; i < 50 && !"150".equals(pPoint.getText().toString()); i++)
+        {
+            pPoint.setText("");
+            pController.stop().start();
+            CTestSupport.waitUntil(() -> pPoint.length() > 0, 5000);
+        }
+        assertEquals("150", pPoint.getText().toString());
+
+        // A reward row's button opens its offerwall (OH_POINT is row 5 of reward_list).
+        rows(pActivity.findViewById(R.id.activity_inapp_charge_list_view)).getChildAt(5).findViewById(R.id.cell_reward_button).performClick();
+        Intent pIntent;
+        do { pIntent = shadowOf(m_pApp).getNextStartedActivity(); } while (!pIntent.getComponent().getClassName().equals(OhcInitActivity.class.getName()));
+    }
+
+    @Test
+    public void noticesListServerRows()
+    {
+        Activity pActivity = start(CNotificationActivity.class, CNotificationActivity::start).get();
+
+        ViewGroup pRows = rows(pActivity.findViewById(R.id.activity_notification_list_view));
+        CTestSupport.waitUntil(() -> pRows.getChildCount() > 0, 5000);
+        assertEquals(2, pRows.getChildCount());
+        assertEquals("포인트 적립 안내", text(pRows.getChildAt(0), R.id.cell_notification_title_text_view));
+    }
+
+    @Test
+    public void switchSurvivesRestart()
+    {
+        ActivityController<CNoticeSettingActivity> pController = start(CNoticeSettingActivity.class, CNoticeSettingActivity::start);
+        Switch pSound = pController.get().findViewById(R.id.activity_notice_setting_sound_switch);
+        assertTrue(pSound.isChecked());
+        pSound.performClick();
+        pController.pause().stop().destroy();
+
+        Activity pActivity = start(CNoticeSettingActivity.class, CNoticeSettingActivity::start).get();
+        assertFalse(((Switch) pActivity.findViewById(R.id.activity_notice_setting_sound_switch)).isChecked());
+        assertTrue(((Switch) pActivity.findViewById(R.id.activity_notice_setting_event_switch)).isChecked());
+        assertTrue(((Switch) pActivity.findViewById(R.id.activity_notice_setting_vibes_switch)).isChecked());
+    }
+
+    private Activity confirmSecession()
+    {
+        signUp(CDeviceInfo.getDeviceUniqueID(m_pApp));
+        Activity pActivity = start(CSecessionActivity.class, CSecessionActivity::start).get();
+        ((EditText) pActivity.findViewById(R.id.activity_secession_content_edit_text)).setText("이용하지 않아요");
+        pActivity.findViewById(R.id.activity_secession_confirm_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
+        return pActivity;
+    }
+
+    @Test
+    public void leavingRemovesMemberAndClearsLocalData()
+    {
+        Activity pActivity = confirmSecession();
+        CTestSupport.waitUntil(pActivity::isFinishing, 5000);
+        assertEquals("", CMemberFileStory.getInstance().getUserID());
+
+        // Signing in with the same device now finds no member.
+        JsonObject pResult = new JsonObject();
+        CSignInConnect.create(new ISignInConnectDelegate()
+        {
+            @Override public void didFinishSignInResult(JsonObject pInfo) { pResult.addProperty("found", true); }
+            @Override public void didFinishSignInNotData() { pResult.addProperty("found", false); }
+            @Override public void didFinishSignInBlock() { }
+            @Override public void didFinishSignInError() { }
+        }).requestSignIn(m_pApp.getString(R.string.app_type), CDeviceInfo.getDeviceUniqueID(m_pApp), "", 37.5, 127.0);
+        CTestSupport.waitUntil(() -> pResult.has("found"), 5000);
+        assertFalse(pResult.get("found").getAsBoolean());
+    }
+
+    @Test
+    public void failedLeavingKeepsMemberData()
+    {
+        m_pSupport.stopBackend();
+        CMemberFileStory.getInstance().setUserID("7");
+        // signUp needs the backend, so this case sets the stored member directly.
+        Activity pActivity = start(CSecessionActivity.class, CSecessionActivity::start).get();
+        pActivity.findViewById(R.id.activity_secession_confirm_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
+
+        CTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals(m_pApp.getString(R.string.ch_error_server), ShadowToast.getTextOfLatestToast());
+        assertEquals("7", CMemberFileStory.getInstance().getUserID());
+        assertFalse(pActivity.isFinishing());
+    }
+}
