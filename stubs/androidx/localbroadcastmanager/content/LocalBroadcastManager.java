@@ -19,7 +19,8 @@ public class LocalBroadcastManager {
     private final List<Entry> m_pEntryList   = new ArrayList<>();
 
     public static synchronized LocalBroadcastManager getInstance(Context context) {
-        if (s_pInstance == null) s_pInstance = new LocalBroadcastManager(context.getApplicationContext());
+        // One per application, so a new application starts with no receivers.
+        if (s_pInstance == null || s_pInstance.m_pContext != context.getApplicationContext()) s_pInstance = new LocalBroadcastManager(context.getApplicationContext());
         return s_pInstance;
     }
 

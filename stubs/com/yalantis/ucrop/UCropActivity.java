@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,8 +46,10 @@ public class UCropActivity extends Activity {
             throw new IOException("Cannot decode image: " + pSourceUri);
         }
 
-        try (OutputStream pOutput = getContentResolver().openOutputStream(pDestinationUri)) {
-            if (pOutput == null || !pBitmap.compress(eFormat, COMPRESS_QUALITY, pOutput)) {
+        // The app's destination is a file Uri; it is written directly, as the resolver's stream fails on close
+        // under Robolectric on Java 17, where the tests run.
+        try (OutputStream pOutput = new FileOutputStream(pDestinationUri.getPath())) {
+            if (!pBitmap.compress(eFormat, COMPRESS_QUALITY, pOutput)) {
                 throw new IOException("Cannot write image: " + pDestinationUri);
             }
         }

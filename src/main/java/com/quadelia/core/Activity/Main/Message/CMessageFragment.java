@@ -53,6 +53,7 @@ public class CMessageFragment extends CBaseFragment implements SwipeRefreshLayou
 
     private void createList() {
         getListView().setAdapter( getAdapter() );
+        getListView().addOnScrollListener( getScrollEvent() );
 
         getRefreshLayout().setOnRefreshListener( this );
     }

@@ -1,0 +1,5 @@
+package com.quadelia.core.Activity.Story.Edit;
+
+public interface IStoryEditActivityDelegate {
+    void didFinishStoryReload();
+}

@@ -1,0 +1,48 @@
+package com.quadelia.core.Apapter.Room;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.quadelia.core.R;
+import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
+
+/**
+ * View holder for the notice that the partner left the room. It has no click handling.
+ */
+public class CRoomExitItem extends CBaseViewHolder
+{
+    private static final int RESOURCE_ID = R.layout.cell_message_exit;
+
+    private TextView m_pExitTextView;
+
+    public CRoomExitItem(Context context, int RESOURCE_ID)
+    {
+        super(context, RESOURCE_ID);
+    }
+
+    public static CRoomExitItem create(Context context)
+    {
+        return new CRoomExitItem(context, RESOURCE_ID);
+    }
+
+    @Override
+    protected void create()
+    {
+
+    }
+
+    private TextView getExitTextView()
+    {
+        if (m_pExitTextView == null)
+        {
+            m_pExitTextView = (TextView) findViewById(R.id.cell_message_exit_text_view);
+        }
+
+        return m_pExitTextView;
+    }
+
+    public void setNickNameText(String strNickName)
+    {
+        getExitTextView().setText(getContext().getString(R.string.chat_room_exit_text, strNickName));
+    }
+}
