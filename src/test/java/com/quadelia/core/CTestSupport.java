@@ -1,8 +1,12 @@
 package com.quadelia.core;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,5 +63,22 @@ public class CTestSupport extends ExternalResource
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Plays the host: waits for the app to start an activity of pClass (others it started, such as
+     * the loading popup, are passed over) and builds it as Android would.
+     */
+    public static <T extends Activity> T next(Class<T> pClass)
+    {
+        Intent[] pIntent = new Intent[1];
+        waitUntil(() -> {
+            Intent pNext;
+            while ((pNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (pNext.getComponent().getClassName().equals(pClass.getName()))
+                    return (pIntent[0] = pNext) != null;
+            return false;
+        }, 5000);
+        return Robolectric.buildActivity(pClass, pIntent[0]).setup().get();
     }
 }

@@ -504,6 +504,8 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
         getMemberFileStory().setPoint(0);
         getMemberFileStory().setOriginalImageURL(getOriginalFileName());
         getMemberFileStory().setThumbnailImageURL(getThumbnailFileName());
+        // A new member has blocked no one; the lists parse this as a JSON array.
+        getMemberFileStory().setBlockList("[]");
         CMainActivity.start(this);
         // Finishing removes sign-up from the back stack once the main screen starts.
         finish();

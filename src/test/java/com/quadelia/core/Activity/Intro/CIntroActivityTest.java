@@ -1,0 +1,201 @@
+package com.quadelia.core.Activity.Intro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.quadelia.core.Activity.InApp.CInAppActivity;
+import com.quadelia.core.Activity.Inquiry.CInquiryActivity;
+import com.quadelia.core.Activity.NoticeSetting.CNoticeSettingActivity;
+import com.quadelia.core.Activity.Notification.CNotificationActivity;
+import com.quadelia.core.Activity.Secession.CSecessionActivity;
+import com.quadelia.core.Activity.Terms.CTermsActivity;
+import com.quadelia.core.Activity.User.Info.CUserInfoActivity;
+import com.quadelia.core.Activity.User.Inventory.CInventoryActivity;
+import com.quadelia.core.Activity.User.Session.CSessionActivity;
+import com.quadelia.core.Activity.Main.CMainActivity;
+import com.quadelia.core.Activity.User.SignUp.CSignUpActivity;
+import com.quadelia.core.CTestSupport;
+import com.quadelia.core.HttpConnect.User.SignUp.CSignUpConnect;
+import com.quadelia.core.HttpConnect.User.SignUp.ISignUpConnectDelegate;
+import com.quadelia.core.R;
+import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
+import com.quadelia.toolbox.Popup.CLoadingPopup;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Start-up from the launcher as a user meets it. The host's part (permissions, position) is played
+ * here; each screen reached is printed, so `mvn test -Dtest=CIntroActivityTest` also shows the app
+ * starting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CIntroActivityTest
+{
+    @Rule
+    public final CTestSupport m_pSupport = new CTestSupport();
+
+    private final Application m_pApp = RuntimeEnvironment.getApplication();
+    private CMainActivity m_pMain;
+
+    private CIntroActivity launch(String strDeviceID)
+    {
+        Settings.Secure.putString(m_pApp.getContentResolver(), Settings.Secure.ANDROID_ID, strDeviceID);
+        shadowOf(m_pApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
+        LocationManager pLocationManager = m_pApp.getSystemService(LocationManager.class);
+        shadowOf(pLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        CIntroActivity pIntro = Robolectric.buildActivity(CIntroActivity.class).setup().get();
+        show(pIntro);
+        Location pLocation = new Location(LocationManager.GPS_PROVIDER);
+        pLocation.setLatitude(37.5665);
+        pLocation.setLongitude(126.978);
+        shadowOf(pLocationManager).simulateLocation(pLocation);
+        return pIntro;
+    }
+
+    private static void show(Object pScreen)
+    {
+        System.out.println("screen: " + pScreen.getClass().getSimpleName()
+                + (pScreen instanceof Activity && ((Activity) pScreen).getTitle() != null ? " \"" + ((Activity) pScreen).getTitle() + "\"" : ""));
+    }
+
+    private static Dialog waitDialog()
+    {
+        CTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        show(ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(View pView)
+    {
+        pView.performClick();
+        CTestSupport.waitUntil(() -> true, 0);
+    }
+
+    private static CMainActivity mainScreen()
+    {
+        CMainActivity pMain = CTestSupport.next(CMainActivity.class);
+        show(pMain);
+        TabLayout pTabs = pMain.findViewById(R.id.main_tab_layout);
+        for (int i = 0; i < pTabs.getTabCount(); i++)
+            System.out.println("  tab: " + ((TextView) pTabs.getChildAt(i).findViewById(R.id.view_tab_title_text_view)).getText());
+        return pMain;
+    }
+
+    @Test
+    public void newDeviceCertifiesSignsUpAndReachesTheMainScreen()
+    {
+        launch("new-device");
+
+        Dialog pCertification = waitDialog();
+        ((EditText) pCertification.findViewById(R.id.dialog_certification_phone_number_edit_text)).setText("01012345678");
+        click(pCertification.findViewById(R.id.dialog_certification_phone_number_button));
+        ((EditText) pCertification.findViewById(R.id.dialog_certification_send_number_edit_text)).setText(PhoneAuthProvider.getLastSentCode());
+        click(pCertification.findViewById(R.id.dialog_certification_send_number_button));
+        click(pCertification.findViewById(R.id.dialog_certification_confirm_button));
+
+        CSignUpActivity pSignUp = CTestSupport.next(CSignUpActivity.class);
+        show(pSignUp);
+        ((EditText) pSignUp.findViewById(R.id.sign_up_nick_edit_text)).setText("설레임");
+        click(pSignUp.findViewById(R.id.sign_up_nick_check_button));
+        CTestSupport.waitUntil(() -> "사용 가능한 닉네임 입니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        click(pSignUp.findViewById(R.id.sign_up_age_layout));
+        ListView pAges = waitDialog().findViewById(R.id.dialog_age_list_view);
+        pAges.performItemClick(pAges, 10, 10);
+        click(pSignUp.findViewById(R.id.activity_sign_up_female_check_layout));
+        click(pSignUp.findViewById(R.id.sign_up_confirm_button));
+        assertEquals("약관에 동의 하세요.", ShadowToast.getTextOfLatestToast());
+        click(pSignUp.findViewById(R.id.sign_up_terms_check_image_button));
+        click(pSignUp.findViewById(R.id.sign_up_confirm_button));
+        click(waitDialog().findViewById(R.id.dialog_notice_confirm_button));
+
+        CTestSupport.waitUntil(pSignUp::isFinishing, 5000);
+        CMainActivity pMain = mainScreen();
+        assertEquals("설레임", CMemberFileStory.getInstance().getNickName());
+        assertEquals("0", ((TextView) pMain.findViewById(R.id.main_user_point_text_view)).getText().toString());
+    }
+
+    @Test
+    public void knownDeviceLandsOnTheMainScreen()
+    {
+        boolean[] pDone = new boolean[1];
+        CSignUpConnect.create(new ISignUpConnectDelegate()
+        {
+            public void didFinishSignUpResult(int nNewMemberID) { pDone[0] = true; }
+            public void didFinishSignUpError() { }
+        }).requestUserSignUp("3", "known-device", "", "아는사람", "1990-00-00", "MAN", 37.5, 127.0, null, null);
+        CTestSupport.waitUntil(() -> pDone[0], 5000);
+
+        launch("known-device");
+        m_pMain = mainScreen();
+        assertEquals("아는사람", CMemberFileStory.getInstance().getNickName());
+        assertEquals("[]", CMemberFileStory.getInstance().getBlockList());
+    }
+
+    @Test
+    public void settingsTabAttendsOnceADayAndOpensEachScreen()
+    {
+        knownDeviceLandsOnTheMainScreen();
+        CMainActivity pMain = m_pMain;
+        TextView pPoint = pMain.findViewById(R.id.main_user_point_text_view);
+        click(((TabLayout) pMain.findViewById(R.id.main_tab_layout)).getChildAt(3));
+
+        click(pMain.findViewById(R.id.fragment_setting_03_button));
+        CTestSupport.waitUntil(() -> pPoint.getText().toString().equals("50"), 5000);
+        click(pMain.findViewById(R.id.fragment_setting_03_button));
+        CTestSupport.waitUntil(() -> "이미 출석 체크를 하셨습니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("50", pPoint.getText().toString());
+
+        click(pMain.findViewById(R.id.fragment_setting_10_button));
+        assertEquals("최신 버전입니다.", ShadowToast.getTextOfLatestToast());
+
+        int[] pButtons = {R.id.fragment_setting_01_button, R.id.fragment_setting_02_button, R.id.fragment_setting_04_button,
+                R.id.fragment_setting_05_button, R.id.fragment_setting_06_button, R.id.fragment_setting_07_button,
+                R.id.fragment_setting_08_button, R.id.fragment_setting_09_button, R.id.fragment_setting_11_button};
+        Class<?>[] pScreens = {CUserInfoActivity.class, CSessionActivity.class, CInAppActivity.class, CInventoryActivity.class,
+                CNotificationActivity.class, CInquiryActivity.class, CTermsActivity.class, CNoticeSettingActivity.class, CSecessionActivity.class};
+        for (int i = 0; i < pButtons.length; i++)
+        {
+            while (shadowOf(m_pApp).getNextStartedActivity() != null);
+            click(pMain.findViewById(pButtons[i]));
+            assertEquals(pScreens[i].getName(), shadowOf(m_pApp).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void blockedMemberGetsTheNotice()
+    {
+        launch("blocked-device");
+
+        Dialog pNotice = waitDialog();
+        assertEquals("해당 유저는 차단된 상태 입니다.", ((TextView) pNotice.findViewById(R.id.dialog_notice_message_text_view)).getText().toString());
+        click(pNotice.findViewById(R.id.dialog_notice_confirm_button));
+        Intent pIntent;
+        while ((pIntent = shadowOf(m_pApp).getNextStartedActivity()) != null)
+            assertEquals(CLoadingPopup.class.getName(), pIntent.getComponent().getClassName());
+    }
+}
