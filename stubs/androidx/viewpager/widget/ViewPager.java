@@ -1,8 +1,9 @@
-// Stand-in for androidx ViewPager: keeps every page of its adapter and shows only the current one (no swiping).
+// Stand-in for androidx ViewPager: keeps every page of its adapter and shows only the current one; a horizontal drag of a quarter of its width turns one page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,7 @@ public class ViewPager extends FrameLayout {
     private final List<OnPageChangeListener> m_pListenerList = new ArrayList<>();
     private PagerAdapter                     m_pAdapter;
     private int                              m_nCurrentItem;
+    private float                            m_fDownX;
 
     public ViewPager(Context context) {
         super(context);
@@ -67,6 +69,23 @@ public class ViewPager extends FrameLayout {
     // Lets TabLayout (another package) follow page changes.
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         m_pListenerList.add(listener);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) m_fDownX = event.getX();
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && isPageDrag(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) m_fDownX = event.getX();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && isPageDrag(event)) setCurrentItem(m_nCurrentItem + (event.getX() < m_fDownX ? 1 : -1));
+        return true;
+    }
+
+    private boolean isPageDrag(MotionEvent event) {
+        return Math.abs(event.getX() - m_fDownX) > getWidth() / 4f;
     }
 
     void populate() {

@@ -24,7 +24,7 @@ public class Purchase {
     public String getOriginalJson() { return m_strOriginalJson; }
     public String getSignature() { return m_strSignature; }
 
-    // Only finished purchases are ever made here.
+    // Only finished purchases reach the app here.
     public int getPurchaseState() { return PurchaseState.PURCHASED; }
 
     public static final class PurchaseState {

@@ -14,6 +14,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.CPlayPaid;
+import com.quadelia.core.InAppRequest.CBillingManager;
 import com.ohc.freechargex.OhcInitActivity;
 import com.quadelia.core.Activity.InApp.CInAppActivity;
 import com.quadelia.core.Activity.Inquiry.CInquiryActivity;
@@ -34,7 +36,6 @@ import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Ulit.Device.CDeviceInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -60,12 +62,6 @@ public class CSettingScreensTest
     public final CTestSupport m_pSupport = new CTestSupport();
 
     private final Application m_pApp = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown()
-    {
-        BillingClient.setTestPurchasesPaid(false);
-    }
 
     /** Calls the screen's own start() and builds the activity from the intent it sent. */
     private <T extends Activity> ActivityController<T> start(Class<T> pClass, Consumer<Context> pStart)
@@ -174,7 +170,7 @@ public class CSettingScreensTest
     }
 
     @Test
-    public void chargingAddsPointsOnlyForAPaidPurchase()
+    public void chargingAddsPointsOnlyForAPaidPurchase() throws ReflectiveOperationException
     {
         signUp("charge-device");
         checkIn();
@@ -183,13 +179,19 @@ public class CSettingScreensTest
         TextView pPoint = pActivity.findViewById(R.id.activity_inapp_point_text_view);
         CTestSupport.waitUntil(() -> "50".equals(pPoint.getText().toString()), 5000);
 
-        // The stand-in answers unpaid: nothing may reach in_app_compare.
+        // The stand-in answers unpaid: no points are added.
         pActivity.findViewById(R.id.activity_inapp_charge_01_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CTestSupport.waitUntil(() -> true, 0);
+        pPoint.setText("");
+        pController.stop().start();
+        CTestSupport.waitUntil(() -> pPoint.length() > 0, 5000);
+        assertEquals("50", pPoint.getText().toString());
 
-        BillingClient.setTestPurchasesPaid(true);
-        pActivity.findViewById(R.id.activity_inapp_charge_01_button).performClick();
-        // The screen re-reads the balance on every start; point_01 is worth 100.
+        // The test plays Play answering paid: the app sends in_app_compare and point_01 adds 100.
+        Field pClient = CBillingManager.class.getDeclaredField("m_pBillingClient");
+        pClient.setAccessible(true);
+        CPlayPaid.pay((BillingClient) pClient.get(CBillingManager.getInstance()), "GPA.0001", "point_01");
+        // The screen re-reads the balance on every start.
         for (int i = 0; i < 50 && !"150".equals(pPoint.getText().toString()); i++)
         {
             pPoint.setText("");
