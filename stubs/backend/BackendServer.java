@@ -28,7 +28,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,7 +46,6 @@ public class BackendServer {
     private static final int ROOM_PRICE = 30;
     private static final int TODAY_POINT = 50;
     private static final int REPORT_LIMIT = 3;
-    private static final int PHOTO_LIMIT = 4;
 
     private final HttpServer m_pServer;
     private final Path m_pDataDir;
@@ -82,7 +80,6 @@ public class BackendServer {
         double m_dLat, m_dLng;
         long m_lDate;
         int m_nJoinCut;
-        final List<String> m_pLikers = new ArrayList<>();
     }
 
     private static class Room {
@@ -131,14 +128,11 @@ public class BackendServer {
         Map<String, String> pForm = new HashMap<>();
         Map<String, Upload> pFiles = new HashMap<>();
         readMultipart(pExchange, pForm, pFiles);
-        String strType = pForm.getOrDefault("connect_type", "");
+        String strType = pForm.get("connect_type");
         JsonObject pReply;
         String strError = "";
         try {
-            JsonObject pRequest = JsonParser.parseString(pForm.getOrDefault("json_data", "{}")).getAsJsonObject();
-            if (strType.isEmpty())
-                strType = str(pRequest, "connect_type");
-            pReply = act(strType, pRequest, pFiles);
+            pReply = act(strType, JsonParser.parseString(pForm.get("json_data")).getAsJsonObject(), pFiles);
         } catch (RuntimeException e) {
             // Unknown ids show up here as NullPointerException and are answered with -1.
             pReply = reply(-1);
@@ -181,8 +175,8 @@ public class BackendServer {
             String strName = attribute(strHead, "name"), strFileName = attribute(strHead, "filename");
             if (strFileName == null)
                 pForm.put(strName, new String(strValue.getBytes(ISO_8859_1), UTF_8));
-            else if (!strFileName.isEmpty())
-                pFiles.put(strName, new Upload(Paths.get(strFileName).getFileName().toString(), strValue.getBytes(ISO_8859_1)));
+            else
+                pFiles.put(strName, new Upload(strFileName, strValue.getBytes(ISO_8859_1)));
         }
     }
 
@@ -257,24 +251,22 @@ public class BackendServer {
                 return memberList(pMe.m_pVisitors, pMe, q);
             case "member_like_list":
                 return memberList(pMe.m_pLikers, pMe, q);
-            case "member_story_like_list": {
-                Set<String> pLikers = new LinkedHashSet<>();
-                storiesOf(pMe.m_strId).forEach(s -> pLikers.addAll(s.m_pLikers));
-                return memberList(pLikers, pMe, q);
-            }
+            case "member_story_like_list":
+                // No request likes a story.
+                return page(List.of(), q);
 
             case "change_nick_name":
                 pMe.m_strNick = str(q, "nick_name");
-                return reply(1, member(pMe, pMe, pMe.m_dLat, pMe.m_dLng));
+                return reply(1);
             case "change_age":
                 pMe.m_strAge = str(q, "age");
-                return reply(1, member(pMe, pMe, pMe.m_dLat, pMe.m_dLng));
+                return reply(1);
             case "change_gender":
                 pMe.m_strGender = str(q, "gender");
-                return reply(1, member(pMe, pMe, pMe.m_dLat, pMe.m_dLng));
+                return reply(1);
             case "change_message":
                 pMe.m_strMessage = str(q, "message");
-                return reply(1, member(pMe, pMe, pMe.m_dLat, pMe.m_dLng));
+                return reply(1);
             case "photo_add":
             case "photo_modify":
             case "photo_delete":
@@ -292,10 +284,10 @@ public class BackendServer {
             case "in_app_compare": {
                 JsonObject pProducts = m_pData.getAsJsonObject("products");
                 String strProduct = str(q, "product_id");
-                if (pMe == null || !pProducts.has(strProduct) || !m_pOrders.add(str(q, "order_id")))
+                if (!pProducts.has(strProduct) || !m_pOrders.add(str(q, "order_id")))
                     return reply(-1);
                 addPoint(pMe, pProducts.get(strProduct).getAsInt(), "포인트 구매");
-                return reply(1, obj("point", pMe.m_nPoint));
+                return reply(1);
             }
             case "inventory_list":
                 return page(pMe.m_pInventory, q);
@@ -306,7 +298,7 @@ public class BackendServer {
                 return page(pList.stream().filter(s -> {
                     Member pAuthor = m_pMembers.get(s.m_strUserId);
                     return pAuthor != null && isVisible(pAuthor, q) && isMatch(q, pAuthor, s.m_dLat, s.m_dLng, s.m_lDate);
-                }).map(s -> story(s, pMe, dLat, dLng)).collect(Collectors.toList()), q);
+                }).map(this::story).collect(Collectors.toList()), q);
             }
             case "story_write": {
                 Story pNew = new Story();
@@ -332,14 +324,12 @@ public class BackendServer {
                 return reply(1);
             case "story_line": {
                 List<Story> pList = storiesOf(id(q, "user_id"));
-                return pList.isEmpty() ? reply(-1) : reply(1, story(pList.get(0), null, pList.get(0).m_dLat, pList.get(0).m_dLng));
+                return pList.isEmpty() ? reply(-1) : reply(1, story(pList.get(0)));
             }
             case "story_info":
                 pStory.m_nJoinCut++;
-                return reply(1, story(pStory, pMe, dLat, dLng));
+                return reply(1, story(pStory));
             case "story_delete":
-                if (!pStory.m_strUserId.equals(pMe.m_strId))
-                    return reply(-1);
                 m_pStories.remove(pStory.m_strId);
                 drop(pStory.m_strOImage);
                 drop(pStory.m_strTImage);
@@ -391,10 +381,8 @@ public class BackendServer {
                 return reply(1);
             case "room_sender": {
                 Room pRoom = m_pRooms.get(id(q, "room_id"));
-                JsonObject pMessage = obj("message_id", Integer.valueOf(nextId()), "room_id", pRoom.m_strId, "user_id", pMe.m_strId,
-                        "content", str(q, "content"), "message_o_image_path", save(pFiles, "upload_o", "message/"),
-                        "message_t_image_path", save(pFiles, "upload_t", "message/"), "date", now(),
-                        "time", q.has("time") ? q.get("time") : GSON.toJsonTree(0));
+                JsonObject pMessage = obj("room_id", pRoom.m_strId, "user_id", pMe.m_strId, "content", str(q, "content"),
+                        "message_o_image_path", save(pFiles, "upload_o", "message/"), "date", now(), "time", q.get("time"));
                 m_pMessages.add(pMessage);
                 return reply(1, message(pMessage));
             }
@@ -407,10 +395,8 @@ public class BackendServer {
             }
 
             case "inquiry_write":
-                m_pInquiries.add(0, obj("inquiry_id", Integer.valueOf(nextId()), "user_id", pMe.m_strId, "category", str(q, "category"),
-                        "title", str(q, "title"), "content", str(q, "content"), "date", now(),
-                        "inquiry_o_image_path", save(pFiles, "upload_o", "inquiry/"), "inquiry_t_image_path", save(pFiles, "upload_t", "inquiry/"),
-                        "answer", "", "answer_date", "", "state", 0));
+                m_pInquiries.add(0, obj("user_id", pMe.m_strId, "category", str(q, "category"), "title", str(q, "title"),
+                        "content", str(q, "content"), "date", now(), "state", 0));
                 return reply(1);
             case "inquiry_list":
                 return page(m_pInquiries.stream().filter(i -> i.get("user_id").getAsString().equals(id(q, "user_id"))).collect(Collectors.toList()), q);
@@ -458,8 +444,7 @@ public class BackendServer {
 
     private static void addPoint(Member pMember, int nPoint, String strContent) {
         pMember.m_nPoint += nPoint;
-        pMember.m_pInventory.add(0, obj("inventory_id", pMember.m_pInventory.size() + 1, "type", nPoint >= 0 ? "SAVE" : "USE",
-                "content", strContent, "point", nPoint, "date", now()));
+        pMember.m_pInventory.add(0, obj("content", strContent, "point", nPoint, "date", now()));
     }
 
     /**
@@ -471,9 +456,8 @@ public class BackendServer {
                 "o_image_path", m.m_strOImage, "t_image_path", m.m_strTImage, "o_image_list", m.m_pOImages, "t_image_list", m.m_pTImages,
                 "connect_time", format(m.m_lConnect), "distance", distance(dLat, dLng, m.m_dLat, m.m_dLng),
                 "join_cut", m.m_nJoinCut, "like_cut", m.m_pLikers.size(),
-                "story_like_cut", storiesOf(m.m_strId).stream().mapToInt(s -> s.m_pLikers.size()).sum(),
-                "like_state", pViewer != null && m.m_pLikers.contains(pViewer.m_strId),
-                "comment_cut", m_pComments.stream().filter(c -> isLive(c, "PROFILE", m.m_strId)).count());
+                "story_like_cut", 0, "like_state", pViewer != null && m.m_pLikers.contains(pViewer.m_strId),
+                "comment_cut", m_pComments.stream().filter(c -> c.get("mode").getAsInt() == 0 && c.get("temp_id").getAsString().equals(m.m_strId)).count());
     }
 
     private JsonObject memberList(Iterable<String> pIds, Member pViewer, JsonObject q) {
@@ -486,8 +470,6 @@ public class BackendServer {
 
     private boolean photo(String strType, Member pMe, JsonObject q, Map<String, Upload> pFiles) throws IOException {
         if (strType.equals("photo_add")) {
-            if (pMe.m_pOImages.size() >= PHOTO_LIMIT)
-                return false;
             addPhoto(pMe, pFiles);
             return true;
         }
@@ -544,24 +526,18 @@ public class BackendServer {
         return pList;
     }
 
-    private JsonObject story(Story s, Member pViewer, double dLat, double dLng) {
+    // No request likes or comments on a story.
+    private JsonObject story(Story s) {
         Member pAuthor = memberOrGhost(s.m_strUserId);
         return obj("story_id", Integer.valueOf(s.m_strId), "app_type", s.m_strAppType, "content", s.m_strContent,
                 "story_o_image_path", s.m_strOImage, "story_t_image_path", s.m_strTImage, "date", format(s.m_lDate),
-                "like_cut", s.m_pLikers.size(), "join_cut", s.m_nJoinCut,
-                "comment_cut", m_pComments.stream().filter(c -> !c.get("category").getAsString().equals("PROFILE") && isLive(c, null, s.m_strId)).count(),
-                "like_state", pViewer != null && s.m_pLikers.contains(pViewer.m_strId), "distance", distance(dLat, dLng, s.m_dLat, s.m_dLng),
+                "like_cut", 0, "join_cut", s.m_nJoinCut, "comment_cut", 0,
                 "user_id", Integer.valueOf(s.m_strUserId), "nick_name", pAuthor.m_strNick, "age", pAuthor.m_strAge, "gender", pAuthor.m_strGender,
-                "o_image_path", pAuthor.m_strOImage, "t_image_path", pAuthor.m_strTImage);
+                "t_image_path", pAuthor.m_strTImage);
     }
 
     private JsonObject comment(String strId) {
         return m_pComments.stream().filter(c -> c.get("comment_id").getAsString().equals(strId)).findFirst().orElse(null);
-    }
-
-    private static boolean isLive(JsonObject c, String strCategory, String strTempId) {
-        return c.get("mode").getAsInt() == 0 && c.get("temp_id").getAsString().equals(strTempId)
-                && (strCategory == null || c.get("category").getAsString().equals(strCategory));
     }
 
     private List<JsonObject> replies(int nFamilyId) {
@@ -651,8 +627,7 @@ public class BackendServer {
                 pLast = pMessage;
         return obj("room_id", Integer.valueOf(r.m_strId), "app_type", r.m_strAppType, "user_id", Integer.valueOf(strPartner),
                 "nick_name", pPartner.m_strNick, "age", pPartner.m_strAge, "gender", pPartner.m_strGender, "message", pPartner.m_strMessage,
-                "o_image_path", pPartner.m_strOImage, "t_image_path", pPartner.m_strTImage,
-                "friend_state", pViewer.m_pFriends.contains(strPartner), "block_state", pViewer.m_pBlocks.contains(strPartner),
+                "t_image_path", pPartner.m_strTImage, "friend_state", pViewer.m_pFriends.contains(strPartner), "block_state", pViewer.m_pBlocks.contains(strPartner),
                 "exit_state", r.m_pExited.contains(strPartner) || !m_pMembers.containsKey(strPartner),
                 "content", pLast.get("content"), "message_o_image_path", pLast.get("message_o_image_path"), "date", pLast.get("date"));
     }
@@ -676,7 +651,7 @@ public class BackendServer {
     private static boolean isMatch(JsonObject q, Member pMember, double dLat, double dLng, long lTime) {
         String strGender = str(q, "gender");
         int nAge = pMember.m_strAge.length() >= 4 ? Year.now().getValue() - Integer.parseInt(pMember.m_strAge.substring(0, 4)) + 1 : 0;
-        return (strGender.isEmpty() || strGender.equals("NONE") || strGender.equals(pMember.m_strGender))
+        return (strGender.equals("NONE") || strGender.equals(pMember.m_strGender))
                 && isInRange(q, "distance", distance(num(q, "latitude"), num(q, "longitude"), dLat, dLng))
                 && isInRange(q, "age", nAge)
                 && isInRange(q, "write", (System.currentTimeMillis() - lTime) / 86_400_000L);
@@ -704,7 +679,7 @@ public class BackendServer {
      * page is 0-based; an empty page is answered with -1.
      */
     private static JsonObject page(List<? extends JsonElement> pRows, JsonObject q) {
-        int nLimit = q.has("page_limit") ? (int) num(q, "page_limit") : 20;
+        int nLimit = (int) num(q, "page_limit");
         JsonArray pPage = new JsonArray();
         pRows.stream().skip((long) num(q, "page") * nLimit).limit(nLimit).forEach(pPage::add);
         return pPage.isEmpty() ? reply(-1, new JsonArray()) : reply(1, pPage);

@@ -2,6 +2,4 @@
 package androidx.fragment.app;
 
 public class Fragment extends android.app.Fragment {
-    public Fragment() {
-    }
 }

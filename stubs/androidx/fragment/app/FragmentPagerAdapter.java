@@ -20,7 +20,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = getItem(position);
         // The platform manager finds the container by id; committing now lets the view exist as
         // soon as the activity's fragments are created.
-        if (!fragment.isAdded()) m_pFragmentManager.getFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        m_pFragmentManager.getFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         return fragment;
     }
 

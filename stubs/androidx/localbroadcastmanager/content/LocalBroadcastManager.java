@@ -9,14 +9,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 public class LocalBroadcastManager {
     private static LocalBroadcastManager s_pInstance;
 
-    private final Context     m_pContext;
-    private final Handler     m_pMainHandler = new Handler(Looper.getMainLooper());
-    private final List<Entry> m_pEntryList   = new ArrayList<>();
+    private final Context                             m_pContext;
+    private final Handler                             m_pMainHandler = new Handler(Looper.getMainLooper());
+    // Registering, unregistering and delivery all happen on the main thread.
+    private final Map<BroadcastReceiver, IntentFilter> m_pReceiverMap = new HashMap<>();
 
     public static synchronized LocalBroadcastManager getInstance(Context context) {
         // One per application, so a new application starts with no receivers.
@@ -28,41 +30,20 @@ public class LocalBroadcastManager {
         m_pContext = context;
     }
 
-    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        m_pEntryList.add(new Entry(receiver, filter));
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        m_pReceiverMap.put(receiver, filter);
     }
 
-    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
-        m_pEntryList.removeIf(entry -> entry.m_pReceiver == receiver);
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        m_pReceiverMap.remove(receiver);
     }
 
-    public synchronized boolean sendBroadcast(final Intent intent) {
-        final List<Entry> pMatchList = new ArrayList<>();
-        for (Entry entry : m_pEntryList) {
-            if (entry.m_pFilter.matchAction(intent.getAction())) pMatchList.add(entry);
-        }
-        if (pMatchList.isEmpty()) return false;
-
+    // Receivers are matched on delivery, so one unregistered in the meantime gets nothing.
+    public void sendBroadcast(Intent intent) {
         m_pMainHandler.post(() -> {
-            for (Entry entry : pMatchList) {
-                // A receiver unregistered in the meantime gets nothing.
-                if (isRegistered(entry)) entry.m_pReceiver.onReceive(m_pContext, intent);
+            for (Map.Entry<BroadcastReceiver, IntentFilter> entry : new ArrayList<>(m_pReceiverMap.entrySet())) {
+                if (entry.getValue().matchAction(intent.getAction())) entry.getKey().onReceive(m_pContext, intent);
             }
         });
-        return true;
-    }
-
-    private synchronized boolean isRegistered(Entry entry) {
-        return m_pEntryList.contains(entry);
-    }
-
-    private static class Entry {
-        final BroadcastReceiver m_pReceiver;
-        final IntentFilter      m_pFilter;
-
-        Entry(BroadcastReceiver pReceiver, IntentFilter pFilter) {
-            m_pReceiver = pReceiver;
-            m_pFilter = pFilter;
-        }
     }
 }

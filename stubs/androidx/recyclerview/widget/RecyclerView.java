@@ -17,28 +17,27 @@ public class RecyclerView extends FrameLayout {
 
     private final List<ViewHolder>       m_pHolderList   = new ArrayList<>();
     private final List<OnScrollListener> m_pListenerList = new ArrayList<>();
+    private final ScrollView             m_pScrollView;
+    private final LinearLayout           m_pListLayout;
     private Adapter<?>                   m_pAdapter;
-    private ScrollView                   m_pScrollView;
-    private LinearLayout                 m_pListLayout;
     private int                          m_nPendingPosition = NO_POSITION;
-
-    public RecyclerView(Context context) {
-        super(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        m_pListLayout = new LinearLayout(context);
+        m_pListLayout.setOrientation(LinearLayout.VERTICAL);
+
+        m_pScrollView = new ScrollView(context);
+        m_pScrollView.addView(m_pListLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        m_pScrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> dispatchScrolled(x - oldX, y - oldY));
+        addView(m_pScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    // Each list gets its adapter once, so there is no earlier adapter to let go.
     public void setAdapter(Adapter<?> adapter) {
-        if (m_pAdapter != null) m_pAdapter.m_pRecyclerView = null;
         m_pAdapter = adapter;
-        if (adapter != null) adapter.m_pRecyclerView = this;
+        adapter.m_pRecyclerView = this;
         rebuild();
-    }
-
-    public Adapter<?> getAdapter() {
-        return m_pAdapter;
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -53,7 +52,7 @@ public class RecyclerView extends FrameLayout {
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return getScrollView().canScrollVertically(direction);
+        return m_pScrollView.canScrollVertically(direction);
     }
 
     @Override
@@ -62,32 +61,14 @@ public class RecyclerView extends FrameLayout {
         if (m_nPendingPosition != NO_POSITION) scrollToPendingPosition();
     }
 
-    private ScrollView getScrollView() {
-        if (m_pScrollView == null) {
-            m_pListLayout = new LinearLayout(getContext());
-            m_pListLayout.setOrientation(LinearLayout.VERTICAL);
-
-            m_pScrollView = new ScrollView(getContext());
-            m_pScrollView.addView(m_pListLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            m_pScrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> dispatchScrolled(x - oldX, y - oldY));
-            addView(m_pScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        return m_pScrollView;
-    }
-
-    private LinearLayout getListLayout() {
-        if (m_pListLayout == null) getScrollView();
-        return m_pListLayout;
-    }
-
     private void scrollToPendingPosition() {
         int nPosition = m_nPendingPosition;
         m_nPendingPosition = NO_POSITION;
 
-        int nOldY = getScrollView().getScrollY();
-        if (nPosition >= 0 && nPosition < m_pHolderList.size()) getScrollView().scrollTo(0, m_pHolderList.get(nPosition).itemView.getTop());
+        int nOldY = m_pScrollView.getScrollY();
+        if (nPosition >= 0 && nPosition < m_pHolderList.size()) m_pScrollView.scrollTo(0, m_pHolderList.get(nPosition).itemView.getTop());
         // A real move has already reported itself through the scroll view.
-        if (getScrollView().getScrollY() == nOldY) dispatchScrolled(0, 0);
+        if (m_pScrollView.getScrollY() == nOldY) dispatchScrolled(0, 0);
     }
 
     private void dispatchScrolled(int dx, int dy) {
@@ -95,26 +76,23 @@ public class RecyclerView extends FrameLayout {
     }
 
     private void rebuild() {
-        for (ViewHolder holder : m_pHolderList) holder.m_nPosition = NO_POSITION;
         m_pHolderList.clear();
-        getListLayout().removeAllViews();
-
-        int nCount = m_pAdapter == null ? 0 : m_pAdapter.getItemCount();
-        for (int i = 0; i < nCount; i += 1) addRow(i);
+        m_pListLayout.removeAllViews();
+        for (int i = 0; i < m_pAdapter.getItemCount(); i += 1) addRow(i);
     }
 
     private void addRow(int position) {
         int nViewType = m_pAdapter.getItemViewType(position);
-        ViewHolder holder = m_pAdapter.onCreateViewHolder(getListLayout(), nViewType);
+        ViewHolder holder = m_pAdapter.onCreateViewHolder(m_pListLayout, nViewType);
         holder.m_nViewType = nViewType;
         m_pHolderList.add(position, holder);
-        getListLayout().addView(holder.itemView, position);
+        m_pListLayout.addView(holder.itemView, position);
         bindRow(position);
     }
 
     private void removeRow(int position) {
-        m_pHolderList.remove(position).m_nPosition = NO_POSITION;
-        getListLayout().removeViewAt(position);
+        m_pHolderList.remove(position);
+        m_pListLayout.removeViewAt(position);
     }
 
     private void bindRow(int position) {
@@ -201,9 +179,6 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
-
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 }

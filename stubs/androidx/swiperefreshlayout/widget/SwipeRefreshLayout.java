@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -23,10 +22,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private boolean           m_bPulling;
     private float             m_fStartY;
 
-    public SwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -38,10 +33,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         m_bRefreshing = refreshing;
         getProgressBar().setVisibility(refreshing ? VISIBLE : GONE);
-    }
-
-    public boolean isRefreshing() {
-        return m_bRefreshing;
     }
 
     @Override
@@ -71,24 +62,15 @@ public class SwipeRefreshLayout extends FrameLayout {
                 m_bPulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!m_bPulling && !m_bRefreshing && ev.getY() - m_fStartY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !canChildScrollUp()) m_bPulling = true;
+                if (!m_bRefreshing && ev.getY() - m_fStartY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !getChildAt(0).canScrollVertically(-1)) m_bPulling = true;
                 break;
             case MotionEvent.ACTION_UP:
                 if (m_bPulling && ev.getY() - m_fStartY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
                     setRefreshing(true);
-                    if (m_pListener != null) m_pListener.onRefresh();
+                    m_pListener.onRefresh();
                 }
-                m_bPulling = false;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                m_bPulling = false;
                 break;
         }
         return m_bPulling;
-    }
-
-    private boolean canChildScrollUp() {
-        View child = getChildAt(0);
-        return child != null && child != m_pProgressBar && child.canScrollVertically(-1);
     }
 }

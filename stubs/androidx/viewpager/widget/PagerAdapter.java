@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    ViewPager m_pViewPager;
-
     public abstract int getCount();
 
     public abstract boolean isViewFromObject(View view, Object object);
@@ -17,9 +15,5 @@ public abstract class PagerAdapter {
 
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public void notifyDataSetChanged() {
-        if (m_pViewPager != null) m_pViewPager.populate();
     }
 }

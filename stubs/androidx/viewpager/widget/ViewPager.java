@@ -21,27 +21,15 @@ public class ViewPager extends FrameLayout {
     private int                              m_nCurrentItem;
     private float                            m_fDownX;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    // Each pager gets one adapter (the main screen sets it twice); setting it again only adds the pages it gained since.
     public void setAdapter(PagerAdapter adapter) {
-        if (m_pAdapter != adapter) {
-            if (m_pAdapter != null) {
-                for (int i = 0; i < m_pItemList.size(); i += 1) m_pAdapter.destroyItem(this, i, m_pItemList.get(i));
-                m_pItemList.clear();
-                m_pAdapter.m_pViewPager = null;
-            }
-            m_pAdapter = adapter;
-            m_nCurrentItem = 0;
-            if (adapter != null) adapter.m_pViewPager = this;
-        }
-        // Setting the same adapter again only adds the pages it gained since.
-        populate();
+        m_pAdapter = adapter;
+        while (m_pItemList.size() < adapter.getCount()) m_pItemList.add(adapter.instantiateItem(this, m_pItemList.size()));
+        showCurrentPage();
     }
 
     public PagerAdapter getAdapter() {
@@ -49,7 +37,6 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (m_pItemList.isEmpty()) return;
         item = Math.max(0, Math.min(item, m_pItemList.size() - 1));
         if (item == m_nCurrentItem) return;
 
@@ -86,18 +73,6 @@ public class ViewPager extends FrameLayout {
 
     private boolean isPageDrag(MotionEvent event) {
         return Math.abs(event.getX() - m_fDownX) > getWidth() / 4f;
-    }
-
-    void populate() {
-        int nCount = m_pAdapter == null ? 0 : m_pAdapter.getCount();
-        while (m_pItemList.size() > nCount) {
-            int nLast = m_pItemList.size() - 1;
-            m_pAdapter.destroyItem(this, nLast, m_pItemList.remove(nLast));
-        }
-        while (m_pItemList.size() < nCount) m_pItemList.add(m_pAdapter.instantiateItem(this, m_pItemList.size()));
-
-        if (m_nCurrentItem >= nCount) m_nCurrentItem = Math.max(0, nCount - 1);
-        showCurrentPage();
     }
 
     // A fragment page's view may arrive later than its item, so each added view is sorted here too.

@@ -2,9 +2,6 @@
 package com.bumptech.glide;
 
 public class RequestManager {
-    RequestManager() {
-    }
-
     public RequestBuilder load(String url) {
         return new RequestBuilder(url);
     }

@@ -7,14 +7,11 @@ import android.util.Log;
 public class AppAllOfferwallSDK {
     private static final String TAG = "AppAllOfferwallSDK";
 
-    private static AppAllOfferwallSDK m_pInstance;
+    private static final AppAllOfferwallSDK m_pInstance = new AppAllOfferwallSDK();
 
     private boolean m_bInitialized;
 
-    public static synchronized AppAllOfferwallSDK getInstance() {
-        if (m_pInstance == null) {
-            m_pInstance = new AppAllOfferwallSDK();
-        }
+    public static AppAllOfferwallSDK getInstance() {
         return m_pInstance;
     }
 

@@ -7,12 +7,9 @@ import android.util.Log;
 public class PincruxOfferwall {
     private static final String TAG = "PincruxOfferwall";
 
-    private static PincruxOfferwall m_pInstance;
+    private static final PincruxOfferwall m_pInstance = new PincruxOfferwall();
 
-    public static synchronized PincruxOfferwall getInstance() {
-        if (m_pInstance == null) {
-            m_pInstance = new PincruxOfferwall();
-        }
+    public static PincruxOfferwall getInstance() {
         return m_pInstance;
     }
 

@@ -43,12 +43,10 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams pParams, ConsumeResponseListener pListener) {
-        Log.i(TAG, "consume " + pParams.getPurchaseToken());
         m_pMainHandler.post(() -> pListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), pParams.getPurchaseToken()));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams pParams, AcknowledgePurchaseResponseListener pListener) {
-        Log.i(TAG, "acknowledge " + pParams.getPurchaseToken());
         m_pMainHandler.post(() -> pListener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK)));
     }
 

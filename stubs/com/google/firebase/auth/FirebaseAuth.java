@@ -4,12 +4,9 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
-    private static FirebaseAuth m_pInstance;
+    private static final FirebaseAuth m_pInstance = new FirebaseAuth();
 
-    public static synchronized FirebaseAuth getInstance() {
-        if (m_pInstance == null) {
-            m_pInstance = new FirebaseAuth();
-        }
+    public static FirebaseAuth getInstance() {
         return m_pInstance;
     }
 

@@ -34,10 +34,8 @@ public class PhoneAuthProvider {
 
         final String strVerificationId = UUID.randomUUID().toString();
         String strCode = String.format(Locale.US, "%06d", m_pRandom.nextInt(1000000));
-        synchronized (PhoneAuthProvider.class) {
-            m_pSentCodes.put(strVerificationId, strCode);
-            m_strLastSentCode = strCode;
-        }
+        m_pSentCodes.put(strVerificationId, strCode);
+        m_strLastSentCode = strCode;
         Log.i(TAG, "Verification code for " + strNumber + ": " + strCode);
 
         pMainHandler.post(() -> pCallbacks.onCodeSent(strVerificationId, new ForceResendingToken()));
@@ -47,27 +45,20 @@ public class PhoneAuthProvider {
         return new PhoneAuthCredential(strVerificationId, strCode);
     }
 
-    public static synchronized String getLastSentCode() {
+    public static String getLastSentCode() {
         return m_strLastSentCode;
     }
 
-    static synchronized boolean isSentCode(String strVerificationId, String strCode) {
-        String strSent = m_pSentCodes.get(strVerificationId);
-        return strSent != null && strSent.equals(strCode);
+    static boolean isSentCode(String strVerificationId, String strCode) {
+        return strCode.equals(m_pSentCodes.get(strVerificationId));
     }
 
-    // A national number of 10-11 digits, or the same number in the "+82" form the app sends.
+    // The app sends "+82" and the national number without its leading 0: 9-10 digits.
     private static boolean isPlausibleNumber(String strNumber) {
-        if (strNumber == null) {
-            return false;
-        }
-        String strNational = strNumber.startsWith("+82") ? "0" + strNumber.substring(3) : strNumber;
-        return strNational.matches("\\d{10,11}");
+        return strNumber.matches("\\+82\\d{9,10}");
     }
 
     public static class ForceResendingToken {
-        ForceResendingToken() {
-        }
     }
 
     public abstract static class OnVerificationStateChangedCallbacks {

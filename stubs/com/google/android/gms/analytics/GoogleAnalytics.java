@@ -4,14 +4,10 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 public class GoogleAnalytics {
-    private static GoogleAnalytics s_pInstance;
+    private static final GoogleAnalytics s_pInstance = new GoogleAnalytics();
 
-    public static synchronized GoogleAnalytics getInstance(Context context) {
-        if (s_pInstance == null) s_pInstance = new GoogleAnalytics();
+    public static GoogleAnalytics getInstance(Context context) {
         return s_pInstance;
-    }
-
-    private GoogleAnalytics() {
     }
 
     public Tracker newTracker(int xmlResId) {

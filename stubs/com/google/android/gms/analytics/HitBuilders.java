@@ -8,10 +8,6 @@ public class HitBuilders {
     public static class EventBuilder {
         private final Map<String, String> m_pParams = new LinkedHashMap<>();
 
-        public EventBuilder() {
-            m_pParams.put("type", "event");
-        }
-
         public EventBuilder setCategory(String category) {
             m_pParams.put("category", category);
             return this;
@@ -28,7 +24,7 @@ public class HitBuilders {
         }
 
         public Map<String, String> build() {
-            return new LinkedHashMap<>(m_pParams);
+            return m_pParams;
         }
     }
 }

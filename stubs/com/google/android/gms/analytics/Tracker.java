@@ -8,9 +8,6 @@ import java.util.Map;
 public class Tracker {
     private static final String TAG = "Analytics";
 
-    Tracker() {
-    }
-
     // Nothing is collected here, so the collection switches have nothing to turn on.
     public void enableExceptionReporting(boolean enable) {
     }

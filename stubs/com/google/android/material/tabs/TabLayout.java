@@ -13,30 +13,21 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TabLayout extends LinearLayout {
-    private final List<Tab> m_pTabList = new ArrayList<>();
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
+    // Called once per tab row, after the pager has its adapter.
     public void setupWithViewPager(final ViewPager viewPager) {
-        removeAllViews();
-        m_pTabList.clear();
-
         PagerAdapter adapter = viewPager.getAdapter();
-        int nCount = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < nCount; i += 1) {
+        for (int i = 0; i < adapter.getCount(); i += 1) {
             final int nPosition = i;
             FrameLayout tabView = new FrameLayout(getContext());
             tabView.addView(createLabelView(adapter.getPageTitle(i)));
             tabView.setOnClickListener(v -> viewPager.setCurrentItem(nPosition));
             addView(tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-            m_pTabList.add(new Tab(tabView));
         }
 
         viewPager.addOnPageChangeListener(this::selectTab);
@@ -44,15 +35,15 @@ public class TabLayout extends LinearLayout {
     }
 
     public int getTabCount() {
-        return m_pTabList.size();
+        return getChildCount();
     }
 
     public Tab getTabAt(int index) {
-        return index >= 0 && index < m_pTabList.size() ? m_pTabList.get(index) : null;
+        return new Tab((FrameLayout) getChildAt(index));
     }
 
     private void selectTab(int position) {
-        for (int i = 0; i < m_pTabList.size(); i += 1) m_pTabList.get(i).m_pView.setSelected(i == position);
+        for (int i = 0; i < getChildCount(); i += 1) getChildAt(i).setSelected(i == position);
     }
 
     private TextView createLabelView(CharSequence title) {
@@ -74,12 +65,11 @@ public class TabLayout extends LinearLayout {
             m_pView = pView;
         }
 
-        public Tab setCustomView(View view) {
+        public void setCustomView(View view) {
             m_pView.removeAllViews();
             m_pView.addView(view);
             // A view added later does not inherit the selected state by itself.
             view.setSelected(m_pView.isSelected());
-            return this;
         }
     }
 }

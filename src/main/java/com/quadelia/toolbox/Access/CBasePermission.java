@@ -8,10 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Requests permissions from the platform and reports the outcome once. The platform answers in the
- * activity's onRequestPermissionsResult, which CBaseActivity passes on to onRequestPermissionsResult here.
- */
+// The platform answers in the activity's onRequestPermissionsResult, which CBaseActivity passes on here.
 public class CBasePermission {
     private static final int REQUEST_PERMISSION = 1000;
 

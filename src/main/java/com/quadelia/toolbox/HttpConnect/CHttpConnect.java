@@ -15,17 +15,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Sends one multipart/form-data POST per instance on a background thread and reports the reply
- * on the main thread: didFinishResult or didFinishError, then requestConnectStop.
- */
+// One multipart/form-data POST per instance, sent off the main thread; the reply comes back on the main thread.
 public abstract class CHttpConnect {
 
     private static final String AES_KEY = "QUADELIA_HTTP_CONNECT";
@@ -40,9 +36,7 @@ public abstract class CHttpConnect {
         m_pValueMap.put(strKey, strValue);
     }
 
-    /**
-     * Callers pass null when there is no image; such a file is not sent.
-     */
+    // Callers pass null when there is no image.
     protected void addValue(String strKey, File pFile) {
         if (pFile != null) {
             m_pFileMap.put(strKey, pFile);
@@ -77,53 +71,27 @@ public abstract class CHttpConnect {
     }
 
     private void sendRequest(String strURL) {
-        String strBody;
+        JsonObject pReply = null;
         try {
-            strBody = postMultipart(strURL);
-        } catch (SocketTimeoutException e) {
-            postError(CHttpDefine.E_ERROR_TYPE.TIMEOUT);
-            return;
-        } catch (IOException e) {
-            postError(CHttpDefine.E_ERROR_TYPE.NETWORK);
-            return;
+            pReply = JsonParser.parseString(postMultipart(strURL)).getAsJsonObject();
+        } catch (IOException | RuntimeException e) {
         }
 
-        if (strBody == null) {
-            postError(CHttpDefine.E_ERROR_TYPE.SERVER);
-            return;
-        }
-
-        JsonObject pJsonObject;
-        try {
-            pJsonObject = JsonParser.parseString(strBody).getAsJsonObject();
-        } catch (RuntimeException e) {
-            postError(CHttpDefine.E_ERROR_TYPE.PARSE);
-            return;
-        }
-
-        final JsonObject pResult = pJsonObject;
+        final JsonObject pResult = pReply;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                didFinishResult(pResult);
+                if (pResult == null) {
+                    didFinishError(CHttpDefine.E_ERROR_TYPE.FAILED);
+                } else {
+                    didFinishResult(pResult);
+                }
                 requestConnectStop();
             }
         });
     }
 
-    private void postError(final CHttpDefine.E_ERROR_TYPE eErrorType) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                didFinishError(eErrorType);
-                requestConnectStop();
-            }
-        });
-    }
-
-    /**
-     * Returns the reply body, or null when the HTTP status is not 2xx.
-     */
+    // getInputStream throws for an HTTP error status.
     private String postMultipart(String strURL) throws IOException {
         String strBoundary = "----CHttpConnect" + System.nanoTime();
 
@@ -151,11 +119,6 @@ public abstract class CHttpConnect {
             }
             writeText(pOutput, "--" + strBoundary + "--\r\n");
             pOutput.close();
-
-            int nStatus = pConnection.getResponseCode();
-            if (nStatus < 200 || nStatus >= 300) {
-                return null;
-            }
 
             return readText(pConnection.getInputStream());
         } finally {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,14 +25,9 @@ import com.quadelia.core.Activity.User.Inventory.CInventoryActivity;
 import com.quadelia.core.CTestSupport;
 import com.quadelia.core.HttpConnect.User.SignIn.CSignInConnect;
 import com.quadelia.core.HttpConnect.User.SignIn.ISignInConnectDelegate;
-import com.quadelia.core.HttpConnect.User.SignUp.CSignUpConnect;
-import com.quadelia.core.HttpConnect.User.SignUp.ISignUpConnectDelegate;
-import com.quadelia.core.HttpConnect.User.Today.CTodayConnect;
-import com.quadelia.core.HttpConnect.User.Today.ITodayConnectDelegate;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Ulit.Device.CDeviceInfo;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
+import static com.quadelia.core.CTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CSettingScreensTest
@@ -67,45 +60,7 @@ public class CSettingScreensTest
     private <T extends Activity> ActivityController<T> start(Class<T> pClass, Consumer<Context> pStart)
     {
         pStart.accept(m_pApp);
-        Intent pIntent;
-        // Loading popups started by earlier requests sit in the same queue.
-        do { pIntent = shadowOf(m_pApp).getNextStartedActivity(); } while (!pIntent.getComponent().getClassName().equals(pClass.getName()));
-        return Robolectric.buildActivity(pClass, pIntent).setup();
-    }
-
-    /** Signs a member up through the app's connect and stores the id as CSignUpActivity does. */
-    private void signUp(String strDeviceID)
-    {
-        int[] pID = { 0 };
-        CSignUpConnect.create(new ISignUpConnectDelegate()
-        {
-            @Override public void didFinishSignUpResult(int nID) { pID[0] = nID; }
-            @Override public void didFinishSignUpError() { }
-        }).requestUserSignUp(m_pApp.getString(R.string.app_type), strDeviceID, "", "설정테스트", "1995-00-00", "MAN", 37.5, 127.0, null, null);
-        CTestSupport.waitUntil(() -> pID[0] != 0, 5000);
-        CMemberFileStory.getInstance().setUserID(String.format("%d", pID[0]));
-    }
-
-    private void checkIn()
-    {
-        boolean[] pDone = { false };
-        CTodayConnect.create(new ITodayConnectDelegate()
-        {
-            @Override public void didFinishTodayResult(int nPoint) { pDone[0] = true; }
-            @Override public void didFinishTodayError() { }
-        }).requestToday(m_pApp.getString(R.string.app_type), CMemberFileStory.getInstance().getUserID());
-        CTestSupport.waitUntil(() -> pDone[0], 5000);
-    }
-
-    /** Rows of the RecyclerView stand-in sit in its inner list layout. */
-    private static ViewGroup rows(View pListView)
-    {
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) pListView).getChildAt(0)).getChildAt(0);
-    }
-
-    private static String text(View pView, int nID)
-    {
-        return ((TextView) pView.findViewById(nID)).getText().toString();
+        return Robolectric.buildActivity(pClass, nextIntent(pClass)).setup();
     }
 
     @Test
@@ -132,7 +87,7 @@ public class CSettingScreensTest
     @Test
     public void writtenInquiryShowsInListAndBlankTitleSendsNothing()
     {
-        signUp("inquiry-device");
+        signIn("inquiry-device");
         Activity pActivity = start(CInquiryActivity.class, CInquiryActivity::start).get();
         pActivity.findViewById(R.id.fragment_inquiry_write_category_button).performClick();
         Dialog pCategoryDialog = ShadowDialog.getLatestDialog();
@@ -148,7 +103,7 @@ public class CSettingScreensTest
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
 
         ViewGroup pRows = rows(pActivity.findViewById(R.id.fragment_inquiry_list_list_view));
-        CTestSupport.waitUntil(() -> pRows.getChildCount() > 0, 5000);
+        waitUntil(() -> pRows.getChildCount() > 0, 5000);
         assertEquals(1, pRows.getChildCount());
         assertEquals(m_pApp.getResources().getStringArray(R.array.inquiry_category_list)[0], text(pRows.getChildAt(0), R.id.cell_inquiry_category_text_view));
         assertEquals("충전 문의", text(pRows.getChildAt(0), R.id.cell_inquiry_title_text_view));
@@ -159,12 +114,11 @@ public class CSettingScreensTest
     @Test
     public void pointHistoryListsServerRows()
     {
-        signUp("inventory-device");
-        checkIn();
+        checkIn(signIn("inventory-device"));
         Activity pActivity = start(CInventoryActivity.class, CInventoryActivity::start).get();
 
         ViewGroup pRows = rows(pActivity.findViewById(R.id.activity_inventory_list_view));
-        CTestSupport.waitUntil(() -> pRows.getChildCount() > 0, 5000);
+        waitUntil(() -> pRows.getChildCount() > 0, 5000);
         assertEquals("출석 체크", text(pRows.getChildAt(0), R.id.cell_inventory_content_text_view));
         assertEquals("+50P", text(pRows.getChildAt(0), R.id.cell_inventory_point_text_view));
     }
@@ -172,19 +126,17 @@ public class CSettingScreensTest
     @Test
     public void chargingAddsPointsOnlyForAPaidPurchase() throws ReflectiveOperationException
     {
-        signUp("charge-device");
-        checkIn();
+        checkIn(signIn("charge-device"));
         ActivityController<CInAppActivity> pController = start(CInAppActivity.class, CInAppActivity::start);
         Activity pActivity = pController.get();
         TextView pPoint = pActivity.findViewById(R.id.activity_inapp_point_text_view);
-        CTestSupport.waitUntil(() -> "50".equals(pPoint.getText().toString()), 5000);
+        waitUntil(() -> "50".equals(pPoint.getText().toString()), 5000);
 
         // The stand-in answers unpaid: no points are added.
-        pActivity.findViewById(R.id.activity_inapp_charge_01_button).performClick();
-        CTestSupport.waitUntil(() -> true, 0);
+        click(pActivity.findViewById(R.id.activity_inapp_charge_01_button));
         pPoint.setText("");
         pController.stop().start();
-        CTestSupport.waitUntil(() -> pPoint.length() > 0, 5000);
+        waitUntil(() -> pPoint.length() > 0, 5000);
         assertEquals("50", pPoint.getText().toString());
 
         // The test plays Play answering paid: the app sends in_app_compare and point_01 adds 100.
@@ -196,14 +148,13 @@ public class CSettingScreensTest
         {
             pPoint.setText("");
             pController.stop().start();
-            CTestSupport.waitUntil(() -> pPoint.length() > 0, 5000);
+            waitUntil(() -> pPoint.length() > 0, 5000);
         }
         assertEquals("150", pPoint.getText().toString());
 
         // A reward row's button opens its offerwall (OH_POINT is row 5 of reward_list).
         rows(pActivity.findViewById(R.id.activity_inapp_charge_list_view)).getChildAt(5).findViewById(R.id.cell_reward_button).performClick();
-        Intent pIntent;
-        do { pIntent = shadowOf(m_pApp).getNextStartedActivity(); } while (!pIntent.getComponent().getClassName().equals(OhcInitActivity.class.getName()));
+        nextIntent(OhcInitActivity.class);
     }
 
     @Test
@@ -212,7 +163,7 @@ public class CSettingScreensTest
         Activity pActivity = start(CNotificationActivity.class, CNotificationActivity::start).get();
 
         ViewGroup pRows = rows(pActivity.findViewById(R.id.activity_notification_list_view));
-        CTestSupport.waitUntil(() -> pRows.getChildCount() > 0, 5000);
+        waitUntil(() -> pRows.getChildCount() > 0, 5000);
         assertEquals(2, pRows.getChildCount());
         assertEquals("포인트 적립 안내", text(pRows.getChildAt(0), R.id.cell_notification_title_text_view));
     }
@@ -232,34 +183,20 @@ public class CSettingScreensTest
         assertTrue(((Switch) pActivity.findViewById(R.id.activity_notice_setting_vibes_switch)).isChecked());
     }
 
-    private Activity confirmSecession()
+    @Test
+    public void leavingRemovesMemberAndClearsLocalData()
     {
-        signUp(CDeviceInfo.getDeviceUniqueID(m_pApp));
+        signIn(CDeviceInfo.getDeviceUniqueID(m_pApp));
         Activity pActivity = start(CSecessionActivity.class, CSecessionActivity::start).get();
         ((EditText) pActivity.findViewById(R.id.activity_secession_content_edit_text)).setText("이용하지 않아요");
         pActivity.findViewById(R.id.activity_secession_confirm_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
-        return pActivity;
-    }
-
-    @Test
-    public void leavingRemovesMemberAndClearsLocalData()
-    {
-        Activity pActivity = confirmSecession();
-        CTestSupport.waitUntil(pActivity::isFinishing, 5000);
+        waitUntil(pActivity::isFinishing, 5000);
         assertEquals("", CMemberFileStory.getInstance().getUserID());
 
         // Signing in with the same device now finds no member.
-        JsonObject pResult = new JsonObject();
-        CSignInConnect.create(new ISignInConnectDelegate()
-        {
-            @Override public void didFinishSignInResult(JsonObject pInfo) { pResult.addProperty("found", true); }
-            @Override public void didFinishSignInNotData() { pResult.addProperty("found", false); }
-            @Override public void didFinishSignInBlock() { }
-            @Override public void didFinishSignInError() { }
-        }).requestSignIn(m_pApp.getString(R.string.app_type), CDeviceInfo.getDeviceUniqueID(m_pApp), "", 37.5, 127.0);
-        CTestSupport.waitUntil(() -> pResult.has("found"), 5000);
-        assertFalse(pResult.get("found").getAsBoolean());
+        assertEquals("didFinishSignInNotData", call(ISignInConnectDelegate.class, d -> CSignInConnect.create(d)
+                .requestSignIn(m_pApp.getString(R.string.app_type), CDeviceInfo.getDeviceUniqueID(m_pApp), "", 37.5, 127.0))[0]);
     }
 
     @Test
@@ -267,12 +204,12 @@ public class CSettingScreensTest
     {
         m_pSupport.stopBackend();
         CMemberFileStory.getInstance().setUserID("7");
-        // signUp needs the backend, so this case sets the stored member directly.
+        // signIn needs the backend, so this case sets the stored member directly.
         Activity pActivity = start(CSecessionActivity.class, CSecessionActivity::start).get();
         pActivity.findViewById(R.id.activity_secession_confirm_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
 
-        CTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(m_pApp.getString(R.string.ch_error_server), ShadowToast.getTextOfLatestToast());
         assertEquals("7", CMemberFileStory.getInstance().getUserID());
         assertFalse(pActivity.isFinishing());

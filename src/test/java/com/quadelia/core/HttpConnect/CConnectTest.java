@@ -30,14 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.time.Year;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
+import static com.quadelia.core.CTestSupport.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -51,29 +48,11 @@ public class CConnectTest
     public final CTestSupport m_pSupport = new CTestSupport();
 
     /**
-     * Hands a recording delegate to pRequest and returns its first call: method name, then arguments.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> Object[] request(Class<T> pType, Consumer<T> pRequest)
-    {
-        List<Object[]> pCalls = new ArrayList<>();
-        pRequest.accept((T) Proxy.newProxyInstance(pType.getClassLoader(), new Class<?>[]{pType}, (pProxy, pMethod, pArgs) -> {
-            List<Object> pCall = new ArrayList<>(List.of(pMethod.getName()));
-            if (pArgs != null)
-                pCall.addAll(List.of(pArgs));
-            pCalls.add(pCall.toArray());
-            return null;
-        }));
-        CTestSupport.waitUntil(() -> !pCalls.isEmpty(), 10000);
-        return pCalls.get(0);
-    }
-
-    /**
      * strName is both device id and nickname.
      */
     private static int signUp(String strName, String strAge, String strGender, double dLat)
     {
-        Object[] pCall = request(ISignUpConnectDelegate.class, d -> CSignUpConnect.create(d)
+        Object[] pCall = call(ISignUpConnectDelegate.class, d -> CSignUpConnect.create(d)
                 .requestUserSignUp(APP, strName, "token", strName, strAge, strGender, dLat, LNG, null, null));
         assertEquals("didFinishSignUpResult", pCall[0]);
         return (Integer) pCall[1];
@@ -84,14 +63,14 @@ public class CConnectTest
     {
         int nId = signUp("민지", "1995-00-00", "FEMALE", LAT);
 
-        Object[] pCall = request(ISignInConnectDelegate.class, d -> CSignInConnect.create(d).requestSignIn(APP, "민지", "token", LAT, LNG));
+        Object[] pCall = call(ISignInConnectDelegate.class, d -> CSignInConnect.create(d).requestSignIn(APP, "민지", "token", LAT, LNG));
         assertEquals("didFinishSignInResult", pCall[0]);
         JsonObject pMember = (JsonObject) pCall[1];
         assertEquals(nId, pMember.get("user_id").getAsInt());
         assertEquals("민지", pMember.get("nick_name").getAsString());
         assertEquals("FEMALE", pMember.get("gender").getAsString());
 
-        assertEquals("didFinishSignInNotData", request(ISignInConnectDelegate.class,
+        assertEquals("didFinishSignInNotData", call(ISignInConnectDelegate.class,
                 d -> CSignInConnect.create(d).requestSignIn(APP, "unknown-device", "token", LAT, LNG))[0]);
     }
 
@@ -101,9 +80,9 @@ public class CConnectTest
         signUp("민지", "1995-00-00", "FEMALE", LAT);
 
         assertArrayEquals(new Object[]{"didFinishSearchNickResult", true},
-                request(ISearchNickConnectDelegate.class, d -> CSearchNickConnect.create(d).requestSearchNick(APP, "민지")));
+                call(ISearchNickConnectDelegate.class, d -> CSearchNickConnect.create(d).requestSearchNick(APP, "민지")));
         assertArrayEquals(new Object[]{"didFinishSearchNickResult", false},
-                request(ISearchNickConnectDelegate.class, d -> CSearchNickConnect.create(d).requestSearchNick(APP, "하늘")));
+                call(ISearchNickConnectDelegate.class, d -> CSearchNickConnect.create(d).requestSearchNick(APP, "하늘")));
     }
 
     @Test
@@ -124,7 +103,7 @@ public class CConnectTest
         for (int nPage = 0; nPage < 3; nPage++)
         {
             int n = nPage;
-            Object[] pCall = request(IMemberListConnectDelegate.class, d -> CMemberListConnect.create(d).requestMemberList(APP, "FEMALE",
+            Object[] pCall = call(IMemberListConnectDelegate.class, d -> CMemberListConnect.create(d).requestMemberList(APP, "FEMALE",
                     0, 10, nAge - 1, nAge + 1, 0, 0, LAT, LNG, n, "[" + nBlocked + "]"));
             // 21 a page: a full page, the one left, then no data.
             assertEquals(n < 2 ? "didFinishMemberListResult" : "didFinishMemberListNoData", pCall[0]);
@@ -140,21 +119,21 @@ public class CConnectTest
     {
         String strUser = String.valueOf(signUp("민지", "1995-00-00", "FEMALE", LAT));
 
-        Object[] pWrite = request(IStoryWriteConnectDelegate.class, d -> CStoryWriteConnect.create(d)
+        Object[] pWrite = call(IStoryWriteConnectDelegate.class, d -> CStoryWriteConnect.create(d)
                 .requestStoryWrite(APP, strUser, "첫 글", LAT, LNG, null, null));
         assertEquals("didFinishStoryWriteResult", pWrite[0]);
         JsonObject pStory = storyList(strUser).get(0).getAsJsonObject();
         assertEquals(pWrite[1], pStory.get("story_id").getAsString());
         assertEquals("첫 글", pStory.get("content").getAsString());
 
-        assertEquals("didFinishStoryModifyResult", request(IStoryModifyConnectDelegate.class, d -> CStoryModifyConnect.create(d)
+        assertEquals("didFinishStoryModifyResult", call(IStoryModifyConnectDelegate.class, d -> CStoryModifyConnect.create(d)
                 .requestStoryModify(APP, (String) pWrite[1], "고친 글", "", "", null, null))[0]);
         assertEquals("고친 글", storyList(strUser).get(0).getAsJsonObject().get("content").getAsString());
     }
 
     private static JsonArray storyList(String strUser)
     {
-        Object[] pCall = request(IStoryListConnectDelegate.class, d -> CStoryListConnect.create(d)
+        Object[] pCall = call(IStoryListConnectDelegate.class, d -> CStoryListConnect.create(d)
                 .requestStoryList(APP, strUser, "NONE", 0, 0, 0, 0, 0, 0, LAT, LNG, 0, "[]"));
         assertEquals("didFinishStoryListResult", pCall[0]);
         return (JsonArray) pCall[1];
@@ -164,9 +143,9 @@ public class CConnectTest
     public void commentReplyRaisesReplyCountAndDeleteLowersIt()
     {
         String strUser = String.valueOf(signUp("민지", "1995-00-00", "FEMALE", LAT));
-        String strFamily = (String) request(ICommentWriteConnectDelegate.class, d -> CCommentWriteConnect.create(d)
+        String strFamily = (String) call(ICommentWriteConnectDelegate.class, d -> CCommentWriteConnect.create(d)
                 .requestCommentWrite(APP, strUser, strUser, "0", "안녕", "PROFILE", "TITLE", null, null))[2];
-        String strReply = (String) request(ICommentWriteConnectDelegate.class, d -> CCommentWriteConnect.create(d)
+        String strReply = (String) call(ICommentWriteConnectDelegate.class, d -> CCommentWriteConnect.create(d)
                 .requestCommentWrite(APP, strUser, strUser, strFamily, "반가워", "PROFILE", "REPLY", null, null))[1];
 
         JsonArray pThread = commentList(strUser);
@@ -174,7 +153,7 @@ public class CConnectTest
         assertEquals(1, pThread.get(0).getAsJsonObject().get("reply_count").getAsInt());
         assertEquals(strReply, pThread.get(1).getAsJsonObject().get("comment_id").getAsString());
 
-        assertEquals("didFinishCommentDeleteResult", request(ICommentDeleteConnectDelegate.class, d -> CCommentDeleteConnect.create(d)
+        assertEquals("didFinishCommentDeleteResult", call(ICommentDeleteConnectDelegate.class, d -> CCommentDeleteConnect.create(d)
                 .requestCommentDelete(APP, strUser, strReply, strFamily, "PROFILE", "REPLY"))[0]);
         pThread = commentList(strUser);
         assertEquals(1, pThread.size());
@@ -183,7 +162,7 @@ public class CConnectTest
 
     private static JsonArray commentList(String strUser)
     {
-        Object[] pCall = request(ICommentListConnectDelegate.class, d -> CCommentListConnect.create(d)
+        Object[] pCall = call(ICommentListConnectDelegate.class, d -> CCommentListConnect.create(d)
                 .requestCommentList(APP, strUser, CAppEnum.E_CATEGORY.PROFILE, 0, "[]"));
         assertEquals("didFinishCommentListResult", pCall[0]);
         return (JsonArray) pCall[1];
@@ -195,6 +174,6 @@ public class CConnectTest
         m_pSupport.stopBackend();
 
         assertEquals("didFinishSearchNickError",
-                request(ISearchNickConnectDelegate.class, d -> CSearchNickConnect.create(d).requestSearchNick(APP, "민지"))[0]);
+                call(ISearchNickConnectDelegate.class, d -> CSearchNickConnect.create(d).requestSearchNick(APP, "민지"))[0]);
     }
 }

@@ -36,23 +36,9 @@ public class CArchivesActivity extends CAppActivity implements SwipeRefreshLayou
 
     private class CScrollEvent extends CEndlessRecyclerOnScrollListener
     {
-        @Override
-        public void onLoadMore(int nPage)
-        {
-            requestArchivesList(nPage);
-        }
-
-        @Override
-        public int getTotalDataSize()
-        {
-            return getAdapter().size();
-        }
-
-        @Override
-        public int getPreviousTotal()
-        {
-            return 20;
-        }
+        public void onLoadMore(int nPage) { requestArchivesList(nPage); }
+        public int  getTotalDataSize()    { return getAdapter().size(); }
+        public int  getPreviousTotal()    { return 20; }
     }
 
     public static void start(Context pContext, String strUserID, CAppEnum.E_ARCHIVES eArchives)
@@ -110,35 +96,30 @@ public class CArchivesActivity extends CAppActivity implements SwipeRefreshLayou
 
     private SwipeRefreshLayout getRefreshLayout()
     {
-        if (m_pRefreshLayout == null)
-            m_pRefreshLayout = findViewById(R.id.activity_archives_refresh_layout);
+        if (m_pRefreshLayout == null) m_pRefreshLayout = findViewById(R.id.activity_archives_refresh_layout);
         return m_pRefreshLayout;
     }
 
     private RecyclerView getListView()
     {
-        if (m_pListView == null)
-            m_pListView = findViewById(R.id.activity_archives_list_view);
+        if (m_pListView == null) m_pListView = findViewById(R.id.activity_archives_list_view);
         return m_pListView;
     }
 
     private CMemberAdapter getAdapter()
     {
-        if (m_pAdapter == null)
-            m_pAdapter = CMemberAdapter.create(this);
+        if (m_pAdapter == null) m_pAdapter = CMemberAdapter.create(this);
         return m_pAdapter;
     }
 
     private CScrollEvent getScrollEvent()
     {
-        if (m_pScrollEvent == null)
-            m_pScrollEvent = new CScrollEvent();
+        if (m_pScrollEvent == null) m_pScrollEvent = new CScrollEvent();
         return m_pScrollEvent;
     }
 
     private void requestArchivesList(int nPage)
     {
-        // Page 0 starts over, for the first load and pull-to-refresh alike.
         if (nPage == 0)
         {
             getScrollEvent().requestScrollInit();

@@ -7,16 +7,9 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/**
- * Takes the local "REGISTRATION_MESSAGE_RELOAD" broadcast the push service sends and hands its data
- * to the main screen's message list.
- */
 public class CCoreMainTempReceiver
 {
-    /**
-     * The broadcast carries KEY_TYPE (TYPE_MESSAGE or TYPE_EXIT) and KEY_DATA, a JSON object as
-     * text: for a message the message row as message_list gives it, for an exit at least room_id.
-     */
+    // The push broadcast carries KEY_TYPE and KEY_DATA, a JSON object as text: a message row, or for an exit its room_id.
     public static final String KEY_TYPE     = "type";
     public static final String KEY_DATA     = "data";
     public static final String TYPE_MESSAGE = "message";

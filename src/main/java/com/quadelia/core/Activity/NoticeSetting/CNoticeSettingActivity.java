@@ -7,9 +7,6 @@ import android.widget.Switch;
 import com.quadelia.core.App.Activity.CAppActivity;
 import com.quadelia.core.R;
 
-/**
- * Push settings: each switch is saved locally as soon as it changes (no server request).
- */
 public class CNoticeSettingActivity extends CAppActivity implements CompoundButton.OnCheckedChangeListener
 {
     private Switch m_pEventSwitch;
@@ -48,31 +45,19 @@ public class CNoticeSettingActivity extends CAppActivity implements CompoundButt
 
     private Switch getEventSwitch()
     {
-        if (m_pEventSwitch == null)
-        {
-            m_pEventSwitch = findViewById(R.id.activity_notice_setting_event_switch);
-        }
-
+        if (m_pEventSwitch == null) m_pEventSwitch = findViewById(R.id.activity_notice_setting_event_switch);
         return m_pEventSwitch;
     }
 
     private Switch getSoundSwitch()
     {
-        if (m_pSoundSwitch == null)
-        {
-            m_pSoundSwitch = findViewById(R.id.activity_notice_setting_sound_switch);
-        }
-
+        if (m_pSoundSwitch == null) m_pSoundSwitch = findViewById(R.id.activity_notice_setting_sound_switch);
         return m_pSoundSwitch;
     }
 
     private Switch getVibesSwitch()
     {
-        if (m_pVibesSwitch == null)
-        {
-            m_pVibesSwitch = findViewById(R.id.activity_notice_setting_vibes_switch);
-        }
-
+        if (m_pVibesSwitch == null) m_pVibesSwitch = findViewById(R.id.activity_notice_setting_vibes_switch);
         return m_pVibesSwitch;
     }
 

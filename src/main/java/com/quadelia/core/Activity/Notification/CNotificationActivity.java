@@ -13,9 +13,6 @@ import com.quadelia.core.R;
 import com.quadelia.toolbox.Custom.ScrollEvent.CEndlessRecyclerOnScrollListener;
 import com.google.gson.JsonArray;
 
-/**
- * Notices, paged like the inventory list.
- */
 public class CNotificationActivity extends CAppActivity implements SwipeRefreshLayout.OnRefreshListener, INotificationListConnectDelegate
 {
     private RecyclerView m_pListView;
@@ -25,23 +22,9 @@ public class CNotificationActivity extends CAppActivity implements SwipeRefreshL
 
     private class CScrollEvent extends CEndlessRecyclerOnScrollListener
     {
-        @Override
-        public void onLoadMore(int nPage)
-        {
-            requestNotificationList(nPage);
-        }
-
-        @Override
-        public int getTotalDataSize()
-        {
-            return getAdapter().size();
-        }
-
-        @Override
-        public int getPreviousTotal()
-        {
-            return 20;
-        }
+        public void onLoadMore(int nPage) { requestNotificationList(nPage); }
+        public int  getTotalDataSize()    { return getAdapter().size(); }
+        public int  getPreviousTotal()    { return 20; }
     }
 
     public static void start(Context pContext)
@@ -73,47 +56,30 @@ public class CNotificationActivity extends CAppActivity implements SwipeRefreshL
 
     private RecyclerView getListView()
     {
-        if (m_pListView == null)
-        {
-            m_pListView = findViewById(R.id.activity_notification_list_view);
-        }
-
+        if (m_pListView == null) m_pListView = findViewById(R.id.activity_notification_list_view);
         return m_pListView;
     }
 
     private SwipeRefreshLayout getRefreshLayout()
     {
-        if (m_pRefreshLayout == null)
-        {
-            m_pRefreshLayout = findViewById(R.id.activity_notification_refresh_layout);
-        }
-
+        if (m_pRefreshLayout == null) m_pRefreshLayout = findViewById(R.id.activity_notification_refresh_layout);
         return m_pRefreshLayout;
     }
 
     private CNotificationAdapter getAdapter()
     {
-        if (m_pAdapter == null)
-        {
-            m_pAdapter = CNotificationAdapter.create(this);
-        }
-
+        if (m_pAdapter == null) m_pAdapter = CNotificationAdapter.create(this);
         return m_pAdapter;
     }
 
     private CScrollEvent getScrollEvent()
     {
-        if (m_pScrollEvent == null)
-        {
-            m_pScrollEvent = new CScrollEvent();
-        }
-
+        if (m_pScrollEvent == null) m_pScrollEvent = new CScrollEvent();
         return m_pScrollEvent;
     }
 
     private void requestNotificationList(int nPage)
     {
-        // Page 0 starts the list over.
         if (nPage == 0)
         {
             getScrollEvent().requestScrollInit();

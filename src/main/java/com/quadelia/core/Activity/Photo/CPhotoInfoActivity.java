@@ -15,9 +15,6 @@ import com.quadelia.core.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
-/**
- * Photo viewer: one page per relative image path, opened at the given index.
- */
 public class CPhotoInfoActivity extends CAppActivity
 {
     private static final String KEY_IMAGE_LIST = "IMAGE_LIST";
@@ -101,8 +98,7 @@ public class CPhotoInfoActivity extends CAppActivity
 
     private ViewPager getViewPager()
     {
-        if (m_pViewPager == null)
-            m_pViewPager = findViewById(R.id.activity_photo_info_view_pager);
+        if (m_pViewPager == null) m_pViewPager = findViewById(R.id.activity_photo_info_view_pager);
         return m_pViewPager;
     }
 }

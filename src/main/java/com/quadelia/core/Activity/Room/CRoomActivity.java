@@ -150,9 +150,7 @@ public class CRoomActivity extends CAppActivity implements ICommentEditViewDeleg
 
     private JsonObject getRoomData()
     {
-        if (m_pRoomData == null)
-            m_pRoomData = JsonParser.parseString(getIntent().getStringExtra(KEY_ROOM_DATA)).getAsJsonObject();
-
+        if (m_pRoomData == null) m_pRoomData = JsonParser.parseString(getIntent().getStringExtra(KEY_ROOM_DATA)).getAsJsonObject();
         return m_pRoomData;
     }
 
@@ -173,41 +171,31 @@ public class CRoomActivity extends CAppActivity implements ICommentEditViewDeleg
 
     private RecyclerView getListView()
     {
-        if (m_pListView == null)
-            m_pListView = findViewById(R.id.activity_room_list_view);
-
+        if (m_pListView == null) m_pListView = findViewById(R.id.activity_room_list_view);
         return m_pListView;
     }
 
     private CRoomAdapter getAdapter()
     {
-        if (m_pAdapter == null)
-            m_pAdapter = CRoomAdapter.create(this, getRoomData());
-
+        if (m_pAdapter == null) m_pAdapter = CRoomAdapter.create(this, getRoomData());
         return m_pAdapter;
     }
 
     private CRoomEditView getRoomEditView()
     {
-        if (m_pRoomEditView == null)
-            m_pRoomEditView = findViewById(R.id.activity_room_edit_view);
-
+        if (m_pRoomEditView == null) m_pRoomEditView = findViewById(R.id.activity_room_edit_view);
         return m_pRoomEditView;
     }
 
     private CCommentEditView getCommentEditView()
     {
-        if (m_pCommentEditView == null)
-            m_pCommentEditView = findViewById(R.id.activity_room_comment_edit_view);
-
+        if (m_pCommentEditView == null) m_pCommentEditView = findViewById(R.id.activity_room_comment_edit_view);
         return m_pCommentEditView;
     }
 
     private CScrollEvent getScrollEvent()
     {
-        if (m_pScrollEvent == null)
-            m_pScrollEvent = new CScrollEvent();
-
+        if (m_pScrollEvent == null) m_pScrollEvent = new CScrollEvent();
         return m_pScrollEvent;
     }
 

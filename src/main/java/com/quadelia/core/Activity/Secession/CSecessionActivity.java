@@ -12,10 +12,6 @@ import com.quadelia.core.HttpConnect.User.Secession.ISecessionConnectDelegate;
 import com.quadelia.core.R;
 import com.quadelia.toolbox.Ulit.Device.CDeviceInfo;
 
-/**
- * Leaving: the member writes a reason, confirms, and the account is removed on the server; then
- * the local member data is cleared and the app closes.
- */
 public class CSecessionActivity extends CAppActivity implements INoticeDialogDelegate, ISecessionConnectDelegate
 {
     private static final int DIALOG_SECESSION = 1;
@@ -47,11 +43,7 @@ public class CSecessionActivity extends CAppActivity implements INoticeDialogDel
 
     private EditText getContentEditText()
     {
-        if (m_pContentEditText == null)
-        {
-            m_pContentEditText = findViewById(R.id.activity_secession_content_edit_text);
-        }
-
+        if (m_pContentEditText == null) m_pContentEditText = findViewById(R.id.activity_secession_content_edit_text);
         return m_pContentEditText;
     }
 
@@ -63,7 +55,6 @@ public class CSecessionActivity extends CAppActivity implements INoticeDialogDel
         if (pView.getId() == R.id.activity_secession_confirm_button)
         {
             requestHideSoftKey();
-            // Nothing is sent until the dialog is accepted.
             CNoticeDialog.create(this, DIALOG_SECESSION, getString(R.string.secession_title), getString(R.string.secession_dialog_message), getString(R.string.secession_confirm), this)
                     .setWarning(true)
                     .show();

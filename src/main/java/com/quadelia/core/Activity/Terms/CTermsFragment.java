@@ -6,9 +6,6 @@ import android.widget.TextView;
 import com.quadelia.core.R;
 import com.quadelia.toolbox.Custom.Fragment.CBaseFragment;
 
-/**
- * One terms page: a scrollable text chosen by its E_TERMS_TYPE.
- */
 public class CTermsFragment extends CBaseFragment
 {
     public enum E_TERMS_TYPE { PRIVATE, SERVICE, LOCATION }
@@ -59,11 +56,7 @@ public class CTermsFragment extends CBaseFragment
 
     private TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-        {
-            m_pContentTextView = findViewById(R.id.fragment_terms_content_text_view);
-        }
-
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.fragment_terms_content_text_view);
         return m_pContentTextView;
     }
 }

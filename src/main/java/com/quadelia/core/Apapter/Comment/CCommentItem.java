@@ -16,13 +16,11 @@ import com.quadelia.toolbox.Ulit.Result.CResultNumber;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 
 /**
- * View holder for a top-level comment on the profile screen. Reply, menu and image taps go to the
- * CUserInfoAdapter with this row's position.
+ * Top-level comment on the profile; CCommentReplyItem shows a reply with its own layout. Taps go
+ * to the CUserInfoAdapter with this row's position.
  */
 public class CCommentItem extends CBaseViewHolder implements View.OnClickListener
 {
-    private static final int RESOURCE_ID = R.layout.cell_comment;
-
     private ImageView m_pPhotoImageView;
     private ImageView m_pGenderImageView;
     private TextView m_pNickNameTextView;
@@ -38,12 +36,10 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
         super(pContext, nResourceID);
     }
 
-    /**
-     * The parent is not used: like every holder here, the cell is inflated without one.
-     */
+    // The parent is not used: like every holder here, the cell is inflated without one.
     public static CCommentItem create(Context pContext, CUserInfoAdapter pAdapter, ViewGroup pParent)
     {
-        CCommentItem pViewHolder = new CCommentItem(pContext, RESOURCE_ID);
+        CCommentItem pViewHolder = new CCommentItem(pContext, R.layout.cell_comment);
         pViewHolder.setAdapter(pAdapter);
         return pViewHolder;
     }
@@ -56,66 +52,57 @@ public class CCommentItem extends CBaseViewHolder implements View.OnClickListene
         getContentImageView().setOnClickListener(this);
     }
 
-    private ImageView getPhotoImageView()
+    protected ImageView getPhotoImageView()
     {
-        if (m_pPhotoImageView == null)
-            m_pPhotoImageView = findViewById(R.id.cell_comment_photo_image_view);
+        if (m_pPhotoImageView == null) m_pPhotoImageView = findViewById(R.id.cell_comment_photo_image_view);
         return m_pPhotoImageView;
     }
 
-    private ImageView getGenderImageView()
+    protected ImageView getGenderImageView()
     {
-        if (m_pGenderImageView == null)
-            m_pGenderImageView = findViewById(R.id.cell_comment_gender_image_view);
+        if (m_pGenderImageView == null) m_pGenderImageView = findViewById(R.id.cell_comment_gender_image_view);
         return m_pGenderImageView;
     }
 
-    private TextView getNickNameTextView()
+    protected TextView getNickNameTextView()
     {
-        if (m_pNickNameTextView == null)
-            m_pNickNameTextView = findViewById(R.id.cell_comment_nick_name_text_view);
+        if (m_pNickNameTextView == null) m_pNickNameTextView = findViewById(R.id.cell_comment_nick_name_text_view);
         return m_pNickNameTextView;
     }
 
     private TextView getDeleteTextView()
     {
-        if (m_pDeleteTextView == null)
-            m_pDeleteTextView = findViewById(R.id.cell_comment_delete_text_view);
+        if (m_pDeleteTextView == null) m_pDeleteTextView = findViewById(R.id.cell_comment_delete_text_view);
         return m_pDeleteTextView;
     }
 
-    private TextView getContentTextView()
+    protected TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-            m_pContentTextView = findViewById(R.id.cell_comment_content_text_view);
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_comment_content_text_view);
         return m_pContentTextView;
     }
 
-    private ImageView getContentImageView()
+    protected ImageView getContentImageView()
     {
-        if (m_pContentImageView == null)
-            m_pContentImageView = findViewById(R.id.cell_comment_content_image_view);
+        if (m_pContentImageView == null) m_pContentImageView = findViewById(R.id.cell_comment_content_image_view);
         return m_pContentImageView;
     }
 
     private TextView getReplyTextView()
     {
-        if (m_pReplyTextView == null)
-            m_pReplyTextView = findViewById(R.id.cell_comment_reply_button);
+        if (m_pReplyTextView == null) m_pReplyTextView = findViewById(R.id.cell_comment_reply_button);
         return m_pReplyTextView;
     }
 
-    private TextView getDateTextView()
+    protected TextView getDateTextView()
     {
-        if (m_pDateTextView == null)
-            m_pDateTextView = findViewById(R.id.cell_comment_date_text_view);
+        if (m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_comment_date_text_view);
         return m_pDateTextView;
     }
 
-    private View getEditButton()
+    protected View getEditButton()
     {
-        if (m_pEditButton == null)
-            m_pEditButton = findViewById(R.id.cell_comment_edit_button);
+        if (m_pEditButton == null) m_pEditButton = findViewById(R.id.cell_comment_edit_button);
         return m_pEditButton;
     }
 

@@ -8,9 +8,6 @@ import androidx.annotation.NonNull;
 import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 import com.google.gson.JsonObject;
 
-/**
- * Adapter for the inquiry list; rows are inquiry_list objects.
- */
 public class CInquiryAdapter extends CBaseAdapter<CInquiryItem>
 {
     public static CInquiryAdapter create(Context context)

@@ -7,9 +7,6 @@ import com.quadelia.core.R;
 import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
 import com.quadelia.toolbox.Ulit.Result.CResultDate;
 
-/**
- * View holder for one inquiry row.
- */
 public class CInquiryItem extends CBaseViewHolder
 {
     private static final int RESOURCE_ID = R.layout.cell_inquiry;
@@ -40,51 +37,31 @@ public class CInquiryItem extends CBaseViewHolder
 
     private TextView getCategoryTextView()
     {
-        if (m_pCategoryTextView == null)
-        {
-            m_pCategoryTextView = findViewById(R.id.cell_inquiry_category_text_view);
-        }
-
+        if (m_pCategoryTextView == null) m_pCategoryTextView = findViewById(R.id.cell_inquiry_category_text_view);
         return m_pCategoryTextView;
     }
 
     private TextView getTitleTextView()
     {
-        if (m_pTitleTextView == null)
-        {
-            m_pTitleTextView = findViewById(R.id.cell_inquiry_title_text_view);
-        }
-
+        if (m_pTitleTextView == null) m_pTitleTextView = findViewById(R.id.cell_inquiry_title_text_view);
         return m_pTitleTextView;
     }
 
     private TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-        {
-            m_pContentTextView = findViewById(R.id.cell_inquiry_content_text_view);
-        }
-
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_inquiry_content_text_view);
         return m_pContentTextView;
     }
 
     private TextView getDateTextView()
     {
-        if (m_pDateTextView == null)
-        {
-            m_pDateTextView = findViewById(R.id.cell_inquiry_date_text_view);
-        }
-
+        if (m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_inquiry_date_text_view);
         return m_pDateTextView;
     }
 
     private TextView getStateTextView()
     {
-        if (m_pStateTextView == null)
-        {
-            m_pStateTextView = findViewById(R.id.cell_inquiry_state_text_view);
-        }
-
+        if (m_pStateTextView == null) m_pStateTextView = findViewById(R.id.cell_inquiry_state_text_view);
         return m_pStateTextView;
     }
 
@@ -108,9 +85,6 @@ public class CInquiryItem extends CBaseViewHolder
         getDateTextView().setText(CResultDate.getEveryDate("yyyy-MM-dd HH:mm:ss", strDate));
     }
 
-    /**
-     * state 0 means no answer yet.
-     */
     public void setAnswerState(int nState)
     {
         getStateTextView().setText(nState != 0 ? R.string.inquiry_list_state_answered : R.string.inquiry_list_state_waiting);

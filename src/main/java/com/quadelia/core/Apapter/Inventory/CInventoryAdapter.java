@@ -8,9 +8,6 @@ import androidx.annotation.NonNull;
 import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 import com.google.gson.JsonObject;
 
-/**
- * Adapter for the point history; rows are inventory_list objects.
- */
 public class CInventoryAdapter extends CBaseAdapter<CInventoryItem>
 {
     public static CInventoryAdapter create(Context context)

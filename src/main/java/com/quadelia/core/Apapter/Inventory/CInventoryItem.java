@@ -8,9 +8,6 @@ import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
 import com.quadelia.toolbox.Ulit.Result.CResultDate;
 import com.quadelia.toolbox.Ulit.Result.CResultNumber;
 
-/**
- * View holder for one point history row.
- */
 public class CInventoryItem extends CBaseViewHolder
 {
     private static final int RESOURCE_ID = R.layout.cell_inventory;
@@ -39,31 +36,19 @@ public class CInventoryItem extends CBaseViewHolder
 
     private TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-        {
-            m_pContentTextView = findViewById(R.id.cell_inventory_content_text_view);
-        }
-
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_inventory_content_text_view);
         return m_pContentTextView;
     }
 
     private TextView getPointTextView()
     {
-        if (m_pPointTextView == null)
-        {
-            m_pPointTextView = findViewById(R.id.cell_inventory_point_text_view);
-        }
-
+        if (m_pPointTextView == null) m_pPointTextView = findViewById(R.id.cell_inventory_point_text_view);
         return m_pPointTextView;
     }
 
     private TextView getDateTextView()
     {
-        if (m_pDateTextView == null)
-        {
-            m_pDateTextView = findViewById(R.id.cell_inventory_date_text_view);
-        }
-
+        if (m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_inventory_date_text_view);
         return m_pDateTextView;
     }
 
@@ -72,9 +57,6 @@ public class CInventoryItem extends CBaseViewHolder
         getContentTextView().setText(strContent);
     }
 
-    /**
-     * Earned points show with a plus sign, used points keep their minus sign.
-     */
     public void setPointText(int nPoint)
     {
         getPointTextView().setText((nPoint > 0 ? "+" : "") + CResultNumber.getNumber(nPoint) + "P");

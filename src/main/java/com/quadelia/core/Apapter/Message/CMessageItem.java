@@ -11,9 +11,6 @@ import com.quadelia.core.Ulit.Image.CGenderIconImage;
 import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
 import com.quadelia.toolbox.Ulit.Result.CResultDate;
 
-/**
- * View holder for one room row. A click on the cell is forwarded to the owning CMessageAdapter.
- */
 public class CMessageItem extends CBaseViewHolder implements View.OnClickListener
 {
     private static final int RESOURCE_ID = R.layout.cell_message;
@@ -48,71 +45,43 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
 
     private ImageView getPhotoImageView()
     {
-        if (m_pPhotoImageView == null)
-        {
-            m_pPhotoImageView = (ImageView) findViewById(R.id.cell_message_photo_image_view);
-        }
-
+        if (m_pPhotoImageView == null) m_pPhotoImageView = findViewById(R.id.cell_message_photo_image_view);
         return m_pPhotoImageView;
     }
 
     private ImageView getGenderImageView()
     {
-        if (m_pGenderImageView == null)
-        {
-            m_pGenderImageView = (ImageView) findViewById(R.id.cell_message_gender_image_view);
-        }
-
+        if (m_pGenderImageView == null) m_pGenderImageView = findViewById(R.id.cell_message_gender_image_view);
         return m_pGenderImageView;
     }
 
     private TextView getNickNameTextView()
     {
-        if (m_pNickNameTextView == null)
-        {
-            m_pNickNameTextView = (TextView) findViewById(R.id.cell_message_nick_name_text_view);
-        }
-
+        if (m_pNickNameTextView == null) m_pNickNameTextView = findViewById(R.id.cell_message_nick_name_text_view);
         return m_pNickNameTextView;
     }
 
     private TextView getAgeTextView()
     {
-        if (m_pAgeTextView == null)
-        {
-            m_pAgeTextView = (TextView) findViewById(R.id.cell_message_age_text_view);
-        }
-
+        if (m_pAgeTextView == null) m_pAgeTextView = findViewById(R.id.cell_message_age_text_view);
         return m_pAgeTextView;
     }
 
     private TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-        {
-            m_pContentTextView = (TextView) findViewById(R.id.cell_message_content_text_view);
-        }
-
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_message_content_text_view);
         return m_pContentTextView;
     }
 
     private TextView getDateTextView()
     {
-        if (m_pDateTextView == null)
-        {
-            m_pDateTextView = (TextView) findViewById(R.id.cell_message_date_text_view);
-        }
-
+        if (m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_message_date_text_view);
         return m_pDateTextView;
     }
 
     private TextView getCountTextView()
     {
-        if (m_pCountTextView == null)
-        {
-            m_pCountTextView = (TextView) findViewById(R.id.cell_message_count_text_view);
-        }
-
+        if (m_pCountTextView == null) m_pCountTextView = findViewById(R.id.cell_message_count_text_view);
         return m_pCountTextView;
     }
 
@@ -148,9 +117,6 @@ public class CMessageItem extends CBaseViewHolder implements View.OnClickListene
         getDateTextView().setText(CResultDate.getSimpleTimer("yyyy-MM-dd HH:mm:ss", strDate));
     }
 
-    /**
-     * The badge shows only while the room has unread messages.
-     */
     public void setCount(int nCount)
     {
         getCountTextView().setVisibility(nCount > 0 ? View.VISIBLE : View.GONE);

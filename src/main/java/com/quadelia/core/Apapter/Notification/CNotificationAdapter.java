@@ -8,9 +8,6 @@ import androidx.annotation.NonNull;
 import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 import com.google.gson.JsonObject;
 
-/**
- * Adapter for the notices; rows are notification_list objects.
- */
 public class CNotificationAdapter extends CBaseAdapter<CNotificationItem>
 {
     public static CNotificationAdapter create(Context context)

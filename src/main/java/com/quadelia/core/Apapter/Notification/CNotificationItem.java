@@ -7,9 +7,6 @@ import com.quadelia.core.R;
 import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
 import com.quadelia.toolbox.Ulit.Result.CResultDate;
 
-/**
- * View holder for one notice row.
- */
 public class CNotificationItem extends CBaseViewHolder
 {
     private static final int RESOURCE_ID = R.layout.cell_notification;
@@ -38,31 +35,19 @@ public class CNotificationItem extends CBaseViewHolder
 
     private TextView getTitleTextView()
     {
-        if (m_pTitleTextView == null)
-        {
-            m_pTitleTextView = findViewById(R.id.cell_notification_title_text_view);
-        }
-
+        if (m_pTitleTextView == null) m_pTitleTextView = findViewById(R.id.cell_notification_title_text_view);
         return m_pTitleTextView;
     }
 
     private TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-        {
-            m_pContentTextView = findViewById(R.id.cell_notification_content_text_view);
-        }
-
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_notification_content_text_view);
         return m_pContentTextView;
     }
 
     private TextView getDateTextView()
     {
-        if (m_pDateTextView == null)
-        {
-            m_pDateTextView = findViewById(R.id.cell_notification_date_text_view);
-        }
-
+        if (m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_notification_date_text_view);
         return m_pDateTextView;
     }
 

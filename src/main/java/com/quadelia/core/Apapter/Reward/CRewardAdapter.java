@@ -8,9 +8,6 @@ import androidx.annotation.NonNull;
 import com.quadelia.core.Activity.InApp.CInAppActivity;
 import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 
-/**
- * Adapter for the offerwall rows; rows are the names from reward_list.
- */
 public class CRewardAdapter extends CBaseAdapter<CRewardItem>
 {
     public static CRewardAdapter create(Context context)

@@ -6,9 +6,6 @@ import android.widget.TextView;
 import com.quadelia.core.R;
 import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
 
-/**
- * View holder for the notice that the partner left the room. It has no click handling.
- */
 public class CRoomExitItem extends CBaseViewHolder
 {
     private static final int RESOURCE_ID = R.layout.cell_message_exit;
@@ -33,11 +30,7 @@ public class CRoomExitItem extends CBaseViewHolder
 
     private TextView getExitTextView()
     {
-        if (m_pExitTextView == null)
-        {
-            m_pExitTextView = (TextView) findViewById(R.id.cell_message_exit_text_view);
-        }
-
+        if (m_pExitTextView == null) m_pExitTextView = findViewById(R.id.cell_message_exit_text_view);
         return m_pExitTextView;
     }
 

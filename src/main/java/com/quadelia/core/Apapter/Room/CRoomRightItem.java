@@ -13,27 +13,24 @@ import com.quadelia.toolbox.Ulit.Result.CResultDate;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 
 /**
- * View holder for a message of the member. While it is being sent a spinner stands in for its time.
+ * A message of the member. While it is being sent a spinner stands in for its time.
  */
 public class CRoomRightItem extends CBaseViewHolder implements View.OnClickListener
 {
-    private static final int RESOURCE_ID = R.layout.cell_message_right;
-
     private ImageView m_pContentImageView;
     private TextView m_pContentTextView;
     private TextView m_pDateTextView;
     private ProgressBar m_pLoadingProgressBar;
 
-    public CRoomRightItem(Context context, int RESOURCE_ID)
+    public CRoomRightItem(Context context, int nResourceID)
     {
-        super(context, RESOURCE_ID);
+        super(context, nResourceID);
     }
 
     public static CRoomRightItem create(Context context, CRoomAdapter pAdapter)
     {
-        CRoomRightItem pItem = new CRoomRightItem(context, RESOURCE_ID);
+        CRoomRightItem pItem = new CRoomRightItem(context, R.layout.cell_message_right);
         pItem.setAdapter(pAdapter);
-
         return pItem;
     }
 
@@ -43,43 +40,27 @@ public class CRoomRightItem extends CBaseViewHolder implements View.OnClickListe
         getContentImageView().setOnClickListener(this);
     }
 
-    private ImageView getContentImageView()
+    protected ImageView getContentImageView()
     {
-        if (m_pContentImageView == null)
-        {
-            m_pContentImageView = (ImageView) findViewById(R.id.cell_message_right_content_image_view);
-        }
-
+        if (m_pContentImageView == null) m_pContentImageView = findViewById(R.id.cell_message_right_content_image_view);
         return m_pContentImageView;
     }
 
-    private TextView getContentTextView()
+    protected TextView getContentTextView()
     {
-        if (m_pContentTextView == null)
-        {
-            m_pContentTextView = (TextView) findViewById(R.id.cell_message_right_content_text_view);
-        }
-
+        if (m_pContentTextView == null) m_pContentTextView = findViewById(R.id.cell_message_right_content_text_view);
         return m_pContentTextView;
     }
 
-    private TextView getDateTextView()
+    protected TextView getDateTextView()
     {
-        if (m_pDateTextView == null)
-        {
-            m_pDateTextView = (TextView) findViewById(R.id.cell_message_right_date_text_view);
-        }
-
+        if (m_pDateTextView == null) m_pDateTextView = findViewById(R.id.cell_message_right_date_text_view);
         return m_pDateTextView;
     }
 
     private ProgressBar getLoadingProgressBar()
     {
-        if (m_pLoadingProgressBar == null)
-        {
-            m_pLoadingProgressBar = (ProgressBar) findViewById(R.id.cell_message_right_loading_progress_bar);
-        }
-
+        if (m_pLoadingProgressBar == null) m_pLoadingProgressBar = findViewById(R.id.cell_message_right_loading_progress_bar);
         return m_pLoadingProgressBar;
     }
 
@@ -89,15 +70,10 @@ public class CRoomRightItem extends CBaseViewHolder implements View.OnClickListe
         getDateTextView().setVisibility(bLoading ? View.GONE : View.VISIBLE);
     }
 
-    /**
-     * A blank path hides the picture, so a text message shows no empty frame.
-     */
     public void setContentImageURL(String strImageURL)
     {
         getContentImageView().setVisibility(CResultText.isBlankText(strImageURL) ? View.GONE : View.VISIBLE);
-        Glide.with(getContext())
-                .load(getContext().getString(R.string.file_url) + strImageURL)
-                .into(getContentImageView());
+        Glide.with(getContext()).load(getContext().getString(R.string.file_url) + strImageURL).into(getContentImageView());
     }
 
     public void setContentText(String strContent)

@@ -10,10 +10,6 @@ import com.quadelia.core.Activity.Story.Info.IStoryInfoActivityDelegate;
 import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 import com.google.gson.JsonObject;
 
-/**
- * Adapter for the story feed. It is also the delegate for the story detail screen, so that
- * screen's result replaces or removes the row that was opened.
- */
 public class CStoryAdapter extends CBaseAdapter<CStoryItem> implements IStoryInfoActivityDelegate {
     private int m_nSelectIndex;
 

@@ -13,9 +13,6 @@ import com.quadelia.toolbox.Ulit.Result.CResultDate;
 import com.quadelia.toolbox.Ulit.Result.CResultNumber;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 
-/**
- * View holder for one story row of the feed. A click on the cell is forwarded to CStoryAdapter.
- */
 public class CStoryItem extends CBaseViewHolder implements View.OnClickListener {
     private static final int RESOURCE_ID = R.layout.cell_story;
 
@@ -102,9 +99,6 @@ public class CStoryItem extends CBaseViewHolder implements View.OnClickListener 
         getNickNameTextView().setText(String.format("%s / %d", strNickName, CResultDate.getAsiaAge(strAge)));
     }
 
-    /**
-     * A blank path hides the image, so a text-only story shows no empty frame.
-     */
     public void setContentImageURL(String strImageURL) {
         getContentImageView().setVisibility(CResultText.isBlankText(strImageURL) ? View.GONE : View.VISIBLE);
         Glide.with(getContext()).load(getContext().getString(R.string.file_url) + strImageURL).into(getContentImageView());

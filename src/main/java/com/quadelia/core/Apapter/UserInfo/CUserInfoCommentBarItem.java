@@ -7,9 +7,6 @@ import com.quadelia.core.R;
 import com.quadelia.toolbox.Custom.ViewHolder.CBaseViewHolder;
 import com.quadelia.toolbox.Ulit.Result.CResultNumber;
 
-/**
- * Header row above the profile comments, showing their count.
- */
 public class CUserInfoCommentBarItem extends CBaseViewHolder
 {
     private static final int RESOURCE_ID = R.layout.cell_user_info_comment_bar;
@@ -33,8 +30,7 @@ public class CUserInfoCommentBarItem extends CBaseViewHolder
 
     private TextView getCommentCountTextView()
     {
-        if (m_pCommentCountTextView == null)
-            m_pCommentCountTextView = findViewById(R.id.cell_user_info_comment_bar_count_text_view);
+        if (m_pCommentCountTextView == null) m_pCommentCountTextView = findViewById(R.id.cell_user_info_comment_bar_count_text_view);
         return m_pCommentCountTextView;
     }
 

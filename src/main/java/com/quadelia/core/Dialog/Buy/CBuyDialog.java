@@ -2,14 +2,13 @@ package com.quadelia.core.Dialog.Buy;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quadelia.core.App.Dialog.CAppDialog;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.Enum.CAppEnum;
 
 /**
- * Asks before spending points on an item. Confirm reports the item; cancel only closes.
+ * Asks before spending points on an item. ROOM is the only item, so the layout holds its message.
  */
 public class CBuyDialog extends CAppDialog implements View.OnClickListener
 {
@@ -38,10 +37,6 @@ public class CBuyDialog extends CAppDialog implements View.OnClickListener
     @Override
     protected void createDialog()
     {
-        // ROOM is the only item; the price matches the 30 points taken after a room is created.
-        if (m_eBuyItem == CAppEnum.E_BUY_ITEM.ROOM)
-            ((TextView) findViewById(R.id.dialog_buy_message_text_view)).setText(R.string.dialog_buy_room_message);
-
         findViewById(R.id.dialog_buy_confirm_button).setOnClickListener(this);
         findViewById(R.id.dialog_buy_cancel_button).setOnClickListener(this);
     }

@@ -17,7 +17,6 @@ import com.quadelia.core.Ulit.File.CFileManager;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 import com.google.gson.JsonObject;
-import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.io.File;
 
@@ -82,13 +81,7 @@ public class CCommentModifyDialog extends CAppDialog implements View.OnClickList
     private Bitmap getImage()
     {
         Drawable pImage = getImageView().getDrawable();
-
-        if (pImage instanceof BitmapDrawable)
-            return ((BitmapDrawable) pImage).getBitmap();
-        else if (pImage instanceof RoundedDrawable)
-            return ((RoundedDrawable) pImage).getSourceBitmap();
-
-        return null;
+        return pImage instanceof BitmapDrawable ? ((BitmapDrawable) pImage).getBitmap() : null;
     }
 
     @Override
@@ -101,7 +94,6 @@ public class CCommentModifyDialog extends CAppDialog implements View.OnClickList
         else if (v.getId() == R.id.dialog_comment_modify_confirm_button)
         {
             Bitmap pImage = getImage();
-            // Nothing to send without an image or text
             if (pImage == null && CResultText.isBlankText(getContentEditText().getText().toString()))
                 return;
 

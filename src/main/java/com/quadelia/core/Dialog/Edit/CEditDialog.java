@@ -7,10 +7,6 @@ import android.widget.Button;
 import com.quadelia.core.App.Dialog.CAppDialog;
 import com.quadelia.core.R;
 
-/**
- * Two-option menu: modify/delete for one's own items, report/block for others'. The first option
- * reports 0 and the second 1.
- */
 public class CEditDialog extends CAppDialog implements View.OnClickListener
 {
     public enum E_EDIT_TYPE

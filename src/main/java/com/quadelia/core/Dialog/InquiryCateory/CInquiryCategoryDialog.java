@@ -9,9 +9,6 @@ import android.widget.ListView;
 import com.quadelia.core.App.Dialog.CAppDialog;
 import com.quadelia.core.R;
 
-/**
- * Lists the inquiry categories; a tap hands the category text to the delegate.
- */
 public class CInquiryCategoryDialog extends CAppDialog implements View.OnClickListener, AdapterView.OnItemClickListener
 {
     private IInquiryCategoryDialogDelegate m_pDelegate;

@@ -9,10 +9,6 @@ import com.quadelia.core.App.Dialog.CAppDialog;
 import com.quadelia.core.R;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 
-/**
- * Message with a confirm button and, when a delegate is given, a cancel button. Confirm reports
- * true; cancel and back report false. The dialog closes after reporting.
- */
 public class CNoticeDialog extends CAppDialog implements View.OnClickListener
 {
     private INoticeDialogDelegate m_pDelegate;

@@ -107,7 +107,6 @@ public class CReplyDialog extends CAppDialog implements View.OnClickListener, IU
         }
         else if (v.getId() == R.id.dialog_reply_confirm_button)
         {
-            // Nothing to send without an image or text
             if (m_pImage == null && CResultText.isBlankText(getContentEditText().getText().toString()))
                 return;
 

@@ -12,9 +12,6 @@ import com.quadelia.core.Ulit.Enum.CAppEnum;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 
-/**
- * Takes a reason and sends the report itself; it closes once the server has taken it.
- */
 public class CReportDialog extends CAppDialog implements View.OnClickListener, IMemberReportConnectDelegate
 {
     private String m_strTargetID;

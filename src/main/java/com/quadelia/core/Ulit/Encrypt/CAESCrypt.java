@@ -8,9 +8,6 @@ public final class CAESCrypt
 {
     private static final String AES_KEY = "QUADELIA_CORE_AES";
 
-    /**
-     * Encrypts with the app's fixed key; "" on failure.
-     */
     public static String getEncrypt(String strMessage)
     {
         try

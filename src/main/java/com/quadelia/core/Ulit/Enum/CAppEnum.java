@@ -8,7 +8,7 @@ public class CAppEnum
 
     public enum E_STORY_EDIT { WRITE, MODIFY }
 
-    public enum E_CATEGORY { PROFILE, COMMENT, STORY }
+    public enum E_CATEGORY { PROFILE, COMMENT }
 
     public enum E_COMMENT_ITEM { TITLE, REPLY }
 

@@ -18,10 +18,7 @@ public final class CFileManager
 
     private static final int JPEG_QUALITY = 90;
 
-    /**
-     * Writes the bitmap as {original, thumbnail} JPEG files in the cache dir, named
-     * "<id>_<uuid>_o.jpg" / "_t.jpg". A null bitmap, or a failed write, gives null entries.
-     */
+    // {original, thumbnail} JPEG files in the cache dir; null entries for a null bitmap or a failed write.
     public static File[] getFileChangeBitmap(String strID, Bitmap pBitmap, int nSize)
     {
         File[] pFiles = new File[2];

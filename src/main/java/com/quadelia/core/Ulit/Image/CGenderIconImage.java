@@ -2,9 +2,6 @@ package com.quadelia.core.Ulit.Image;
 
 import com.quadelia.core.R;
 
-/**
- * Gender drawables in three sizes; anything other than "MAN" or "FEMALE" gets the NONE image.
- */
 public final class CGenderIconImage
 {
     public static int getGenderIConImage(String strGender)

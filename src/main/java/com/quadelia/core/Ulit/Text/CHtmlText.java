@@ -4,10 +4,8 @@ import android.content.Context;
 
 public final class CHtmlText
 {
-    private static Context m_pContext;
-
+    // Nothing reads the context.
     public static void init(Context pContext)
     {
-        m_pContext = pContext;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.quadelia.core.App.View.CAppView;
@@ -18,7 +17,7 @@ import com.quadelia.toolbox.Ulit.Result.CResultText;
  * the getters read them back from there. A range counts as "all" while it spans its whole default
  * range. "Time" is the write time for stories and the connect time for members.
  */
-public class CSearchEditView extends CAppView implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+public class CSearchEditView extends CAppView implements View.OnClickListener
 {
     private static final int[] BUTTON_ID_LIST = {
             R.id.view_search_edit_toggle_button,
@@ -57,13 +56,7 @@ public class CSearchEditView extends CAppView implements View.OnClickListener, C
     protected void create()
     {
         for (int id : BUTTON_ID_LIST)
-        {
             findViewById(id).setOnClickListener(this);
-        }
-
-        getAllDistanceCheckBox().setOnCheckedChangeListener(this);
-        getAllAgeCheckBox().setOnCheckedChangeListener(this);
-        getAllTimeCheckBox().setOnCheckedChangeListener(this);
     }
 
     private View getPanelLayout()
@@ -74,55 +67,55 @@ public class CSearchEditView extends CAppView implements View.OnClickListener, C
 
     private EditText getMinDistanceEditText()
     {
-        if (m_pMinDistanceEditText == null) m_pMinDistanceEditText = (EditText) findViewById(R.id.view_search_edit_min_distance_edit_text);
+        if (m_pMinDistanceEditText == null) m_pMinDistanceEditText = findViewById(R.id.view_search_edit_min_distance_edit_text);
         return m_pMinDistanceEditText;
     }
 
     private EditText getMaxDistanceEditText()
     {
-        if (m_pMaxDistanceEditText == null) m_pMaxDistanceEditText = (EditText) findViewById(R.id.view_search_edit_max_distance_edit_text);
+        if (m_pMaxDistanceEditText == null) m_pMaxDistanceEditText = findViewById(R.id.view_search_edit_max_distance_edit_text);
         return m_pMaxDistanceEditText;
     }
 
     private CheckBox getAllDistanceCheckBox()
     {
-        if (m_pAllDistanceCheckBox == null) m_pAllDistanceCheckBox = (CheckBox) findViewById(R.id.view_search_edit_all_distance_check_box);
+        if (m_pAllDistanceCheckBox == null) m_pAllDistanceCheckBox = findViewById(R.id.view_search_edit_all_distance_check_box);
         return m_pAllDistanceCheckBox;
     }
 
     private EditText getMinAgeEditText()
     {
-        if (m_pMinAgeEditText == null) m_pMinAgeEditText = (EditText) findViewById(R.id.view_search_edit_min_age_edit_text);
+        if (m_pMinAgeEditText == null) m_pMinAgeEditText = findViewById(R.id.view_search_edit_min_age_edit_text);
         return m_pMinAgeEditText;
     }
 
     private EditText getMaxAgeEditText()
     {
-        if (m_pMaxAgeEditText == null) m_pMaxAgeEditText = (EditText) findViewById(R.id.view_search_edit_max_age_edit_text);
+        if (m_pMaxAgeEditText == null) m_pMaxAgeEditText = findViewById(R.id.view_search_edit_max_age_edit_text);
         return m_pMaxAgeEditText;
     }
 
     private CheckBox getAllAgeCheckBox()
     {
-        if (m_pAllAgeCheckBox == null) m_pAllAgeCheckBox = (CheckBox) findViewById(R.id.view_search_edit_all_age_check_box);
+        if (m_pAllAgeCheckBox == null) m_pAllAgeCheckBox = findViewById(R.id.view_search_edit_all_age_check_box);
         return m_pAllAgeCheckBox;
     }
 
     private EditText getMinTimeEditText()
     {
-        if (m_pMinTimeEditText == null) m_pMinTimeEditText = (EditText) findViewById(R.id.view_search_edit_min_time_edit_text);
+        if (m_pMinTimeEditText == null) m_pMinTimeEditText = findViewById(R.id.view_search_edit_min_time_edit_text);
         return m_pMinTimeEditText;
     }
 
     private EditText getMaxTimeEditText()
     {
-        if (m_pMaxTimeEditText == null) m_pMaxTimeEditText = (EditText) findViewById(R.id.view_search_edit_max_time_edit_text);
+        if (m_pMaxTimeEditText == null) m_pMaxTimeEditText = findViewById(R.id.view_search_edit_max_time_edit_text);
         return m_pMaxTimeEditText;
     }
 
     private CheckBox getAllTimeCheckBox()
     {
-        if (m_pAllTimeCheckBox == null) m_pAllTimeCheckBox = (CheckBox) findViewById(R.id.view_search_edit_all_time_check_box);
+        if (m_pAllTimeCheckBox == null) m_pAllTimeCheckBox = findViewById(R.id.view_search_edit_all_time_check_box);
         return m_pAllTimeCheckBox;
     }
 
@@ -166,7 +159,6 @@ public class CSearchEditView extends CAppView implements View.OnClickListener, C
         return getMinTime() == CSettingFileStory.DEFAULT_MIN_TIME && getMaxTime() == CSettingFileStory.DEFAULT_MAX_TIME;
     }
 
-    // Fills the panel from the stored choices.
     private void loadSearch()
     {
         setGenderButton(getGender());
@@ -262,27 +254,6 @@ public class CSearchEditView extends CAppView implements View.OnClickListener, C
 
             if (m_pDelegate != null)
                 m_pDelegate.didFinishSearchEvent();
-        }
-    }
-
-    // While "all" is checked its range fields are not editable.
-    @Override
-    public void onCheckedChanged(CompoundButton pButton, boolean bChecked)
-    {
-        if (pButton == getAllDistanceCheckBox())
-        {
-            getMinDistanceEditText().setEnabled(!bChecked);
-            getMaxDistanceEditText().setEnabled(!bChecked);
-        }
-        else if (pButton == getAllAgeCheckBox())
-        {
-            getMinAgeEditText().setEnabled(!bChecked);
-            getMaxAgeEditText().setEnabled(!bChecked);
-        }
-        else if (pButton == getAllTimeCheckBox())
-        {
-            getMinTimeEditText().setEnabled(!bChecked);
-            getMaxTimeEditText().setEnabled(!bChecked);
         }
     }
 }

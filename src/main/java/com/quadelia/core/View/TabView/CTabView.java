@@ -38,13 +38,13 @@ public class CTabView extends CBaseView
 
     private ImageView getIconImageView()
     {
-        if (m_pIconImageView == null) m_pIconImageView = (ImageView) findViewById(R.id.view_tab_icon_image_view);
+        if (m_pIconImageView == null) m_pIconImageView = findViewById(R.id.view_tab_icon_image_view);
         return m_pIconImageView;
     }
 
     private TextView getTitleTextView()
     {
-        if (m_pTitleTextView == null) m_pTitleTextView = (TextView) findViewById(R.id.view_tab_title_text_view);
+        if (m_pTitleTextView == null) m_pTitleTextView = findViewById(R.id.view_tab_title_text_view);
         return m_pTitleTextView;
     }
 

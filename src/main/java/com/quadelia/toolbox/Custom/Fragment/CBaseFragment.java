@@ -15,9 +15,6 @@ public abstract class CBaseFragment extends Fragment
 
     protected abstract int getResourceID();
 
-    /**
-     * Runs once the view exists and before onStart.
-     */
     protected abstract void init();
 
     @Override

@@ -11,9 +11,7 @@ public final class CDeviceInfo
     private static final String FILE_NAME = "DEVICE_INFO";
     private static final String KEY_DEVICE_ID = "DEVICE_ID";
 
-    /**
-     * ANDROID_ID, or when the device has none, a UUID generated once and kept in preferences.
-     */
+    // ANDROID_ID, or when the device has none, a UUID kept in preferences.
     public static String getDeviceUniqueID(Context pContext)
     {
         String strID = Settings.Secure.getString(pContext.getContentResolver(), Settings.Secure.ANDROID_ID);

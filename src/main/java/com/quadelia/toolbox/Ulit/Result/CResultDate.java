@@ -15,10 +15,7 @@ public final class CResultDate
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
-    /**
-     * Korean age from a "YYYY-00-00" birth date: this year - birth year + 1. Month and day are
-     * 00, so only the year is read.
-     */
+    // Korean age from a "YYYY-00-00" birth date.
     public static int getAsiaAge(String strAgeDate)
     {
         int nBirthYear = Integer.parseInt(strAgeDate.split("-")[0]);
@@ -33,9 +30,6 @@ public final class CResultDate
         return getAsiaAge(strAgeDate) + "세";
     }
 
-    /**
-     * Time elapsed since the date, e.g. "방금", "5분 전", "3시간 전", "2일 전".
-     */
     public static String getSimpleTimer(String strInPattern, String strDate)
     {
         Date pDate = getDate(strInPattern, strDate);
@@ -63,9 +57,6 @@ public final class CResultDate
         return new SimpleDateFormat(EVERY_DATE_PATTERN, Locale.KOREA).format(pDate);
     }
 
-    /**
-     * Reformats a server date with the given output pattern.
-     */
     public static String getNormalDate(String strOutPattern, String strDate)
     {
         Date pDate = getDate(SERVER_DATE_PATTERN, strDate);
@@ -75,9 +66,7 @@ public final class CResultDate
         return new SimpleDateFormat(strOutPattern, Locale.KOREA).format(pDate);
     }
 
-    /**
-     * Calendar days from strDate2 to strDate1; above 0 when strDate1 falls on a later day.
-     */
+    // Calendar days from strDate2 to strDate1.
     public static long getDayInterval(String strDate1, String strDate2)
     {
         Date pDate1 = getDate(SERVER_DATE_PATTERN, strDate1);

@@ -14,9 +14,6 @@ public final class CResultText
         return Html.fromHtml(strHtml);
     }
 
-    /**
-     * Hangul syllables and Latin letters only.
-     */
     public static boolean isNickName(String strNickName)
     {
         return strNickName.matches("[가-힣a-zA-Z]+");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +26,6 @@ import com.quadelia.core.Activity.User.Session.CSessionActivity;
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Activity.User.SignUp.CSignUpActivity;
 import com.quadelia.core.CTestSupport;
-import com.quadelia.core.HttpConnect.User.SignUp.CSignUpConnect;
-import com.quadelia.core.HttpConnect.User.SignUp.ISignUpConnectDelegate;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Popup.CLoadingPopup;
@@ -42,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quadelia.core.CTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,24 +83,18 @@ public class CIntroActivityTest
 
     private static Dialog waitDialog()
     {
-        CTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         show(ShadowDialog.getLatestDialog());
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void click(View pView)
-    {
-        pView.performClick();
-        CTestSupport.waitUntil(() -> true, 0);
-    }
-
     private static CMainActivity mainScreen()
     {
-        CMainActivity pMain = CTestSupport.next(CMainActivity.class);
+        CMainActivity pMain = next(CMainActivity.class);
         show(pMain);
         TabLayout pTabs = pMain.findViewById(R.id.main_tab_layout);
         for (int i = 0; i < pTabs.getTabCount(); i++)
-            System.out.println("  tab: " + ((TextView) pTabs.getChildAt(i).findViewById(R.id.view_tab_title_text_view)).getText());
+            System.out.println("  tab: " + text(pTabs.getChildAt(i), R.id.view_tab_title_text_view));
         return pMain;
     }
 
@@ -118,11 +110,11 @@ public class CIntroActivityTest
         click(pCertification.findViewById(R.id.dialog_certification_send_number_button));
         click(pCertification.findViewById(R.id.dialog_certification_confirm_button));
 
-        CSignUpActivity pSignUp = CTestSupport.next(CSignUpActivity.class);
+        CSignUpActivity pSignUp = next(CSignUpActivity.class);
         show(pSignUp);
         ((EditText) pSignUp.findViewById(R.id.sign_up_nick_edit_text)).setText("설레임");
         click(pSignUp.findViewById(R.id.sign_up_nick_check_button));
-        CTestSupport.waitUntil(() -> "사용 가능한 닉네임 입니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitUntil(() -> "사용 가능한 닉네임 입니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         click(pSignUp.findViewById(R.id.sign_up_age_layout));
         ListView pAges = waitDialog().findViewById(R.id.dialog_age_list_view);
         pAges.performItemClick(pAges, 10, 10);
@@ -133,24 +125,18 @@ public class CIntroActivityTest
         click(pSignUp.findViewById(R.id.sign_up_confirm_button));
         click(waitDialog().findViewById(R.id.dialog_notice_confirm_button));
 
-        CTestSupport.waitUntil(pSignUp::isFinishing, 5000);
+        waitUntil(pSignUp::isFinishing, 5000);
         CMainActivity pMain = mainScreen();
         assertEquals("설레임", CMemberFileStory.getInstance().getNickName());
-        assertEquals("0", ((TextView) pMain.findViewById(R.id.main_user_point_text_view)).getText().toString());
+        assertEquals("0", text(pMain, R.id.main_user_point_text_view));
     }
 
     @Test
     public void knownDeviceLandsOnTheMainScreen()
     {
-        boolean[] pDone = new boolean[1];
-        CSignUpConnect.create(new ISignUpConnectDelegate()
-        {
-            public void didFinishSignUpResult(int nNewMemberID) { pDone[0] = true; }
-            public void didFinishSignUpError() { }
-        }).requestUserSignUp("3", "known-device", "", "아는사람", "1990-00-00", "MAN", 37.5, 127.0, null, null);
-        CTestSupport.waitUntil(() -> pDone[0], 5000);
+        signUp("아는사람");
 
-        launch("known-device");
+        launch("아는사람");
         m_pMain = mainScreen();
         assertEquals("아는사람", CMemberFileStory.getInstance().getNickName());
         assertEquals("[]", CMemberFileStory.getInstance().getBlockList());
@@ -165,9 +151,9 @@ public class CIntroActivityTest
         click(((TabLayout) pMain.findViewById(R.id.main_tab_layout)).getChildAt(3));
 
         click(pMain.findViewById(R.id.fragment_setting_03_button));
-        CTestSupport.waitUntil(() -> pPoint.getText().toString().equals("50"), 5000);
+        waitUntil(() -> pPoint.getText().toString().equals("50"), 5000);
         click(pMain.findViewById(R.id.fragment_setting_03_button));
-        CTestSupport.waitUntil(() -> "이미 출석 체크를 하셨습니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitUntil(() -> "이미 출석 체크를 하셨습니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("50", pPoint.getText().toString());
 
         click(pMain.findViewById(R.id.fragment_setting_10_button));

@@ -1,7 +1,6 @@
 package com.quadelia.core.Dialog.Certification;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.quadelia.core.CTestSupport;
@@ -22,7 +21,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCertificationDialogTest
@@ -54,8 +52,7 @@ public class CCertificationDialogTest
 
     private void click(int nId)
     {
-        m_pDialog.findViewById(nId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CTestSupport.click(m_pDialog.findViewById(nId));
     }
 
     @Test

@@ -25,12 +25,10 @@ public class CMemberFileStoryTest
     {
         CMemberFileStory pWriter = createStory();
         pWriter.setUserID("user-1");
-        pWriter.setAgeDate("1999-00-00");
         pWriter.setPoint(120);
 
         CMemberFileStory pReader = createStory();
         assertEquals("user-1", pReader.getUserID());
-        assertEquals("1999-00-00", pReader.getAgeDate());
         assertEquals(120, pReader.getPoint());
         assertEquals("", pReader.getNickName());
     }

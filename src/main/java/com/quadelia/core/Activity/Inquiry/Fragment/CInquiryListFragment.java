@@ -12,9 +12,6 @@ import com.quadelia.toolbox.Custom.Fragment.CBaseFragment;
 import com.quadelia.toolbox.Custom.ScrollEvent.CEndlessRecyclerOnScrollListener;
 import com.google.gson.JsonArray;
 
-/**
- * The member's own inquiries, paged like the inventory list.
- */
 public class CInquiryListFragment extends CBaseFragment implements SwipeRefreshLayout.OnRefreshListener, IInquiryListConnectDelegate
 {
     private RecyclerView m_pListView;
@@ -24,23 +21,9 @@ public class CInquiryListFragment extends CBaseFragment implements SwipeRefreshL
 
     private class CScrollEvent extends CEndlessRecyclerOnScrollListener
     {
-        @Override
-        public void onLoadMore(int nPage)
-        {
-            requestInquiryList(nPage);
-        }
-
-        @Override
-        public int getTotalDataSize()
-        {
-            return getAdapter().size();
-        }
-
-        @Override
-        public int getPreviousTotal()
-        {
-            return 20;
-        }
+        public void onLoadMore(int nPage) { requestInquiryList(nPage); }
+        public int  getTotalDataSize()    { return getAdapter().size(); }
+        public int  getPreviousTotal()    { return 20; }
     }
 
     public static CInquiryListFragment create()
@@ -66,41 +49,25 @@ public class CInquiryListFragment extends CBaseFragment implements SwipeRefreshL
 
     private RecyclerView getListView()
     {
-        if (m_pListView == null)
-        {
-            m_pListView = findViewById(R.id.fragment_inquiry_list_list_view);
-        }
-
+        if (m_pListView == null) m_pListView = findViewById(R.id.fragment_inquiry_list_list_view);
         return m_pListView;
     }
 
     private SwipeRefreshLayout getRefreshLayout()
     {
-        if (m_pRefreshLayout == null)
-        {
-            m_pRefreshLayout = findViewById(R.id.fragment_inquiry_list_refresh_layout);
-        }
-
+        if (m_pRefreshLayout == null) m_pRefreshLayout = findViewById(R.id.fragment_inquiry_list_refresh_layout);
         return m_pRefreshLayout;
     }
 
     private CInquiryAdapter getAdapter()
     {
-        if (m_pAdapter == null)
-        {
-            m_pAdapter = CInquiryAdapter.create(getActivity());
-        }
-
+        if (m_pAdapter == null) m_pAdapter = CInquiryAdapter.create(getActivity());
         return m_pAdapter;
     }
 
     private CScrollEvent getScrollEvent()
     {
-        if (m_pScrollEvent == null)
-        {
-            m_pScrollEvent = new CScrollEvent();
-        }
-
+        if (m_pScrollEvent == null) m_pScrollEvent = new CScrollEvent();
         return m_pScrollEvent;
     }
 

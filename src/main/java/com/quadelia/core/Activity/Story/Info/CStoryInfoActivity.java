@@ -25,9 +25,6 @@ import com.quadelia.toolbox.Ulit.Result.CResultNumber;
 import com.quadelia.toolbox.Ulit.Result.CResultText;
 import com.google.gson.JsonObject;
 
-/**
- * One story with its author and counters. The author of the story may modify or delete it.
- */
 public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnectDelegate,
                                                                 IStoryDeleteConnectDelegate,
                                                                 IStoryEditActivityDelegate,
@@ -64,7 +61,7 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
     private boolean m_bDelete;
 
     public static void start(Context context, String strAppType, String strStoryId, IStoryInfoActivityDelegate storyInfoActivityDelegate) {
-        setStoryInfoActivityDelegate(storyInfoActivityDelegate);
+        m_pStoryInfoActivityDelegate = storyInfoActivityDelegate;
 
         Intent intent = getIntent(context, CStoryInfoActivity.class);
         intent.putExtra(KEY_APP_TYPE, strAppType);
@@ -95,7 +92,6 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
         }
     }
 
-    /* Get Method */
     private String getStoryAppType() {
         return getIntent().getStringExtra(KEY_APP_TYPE);
     }
@@ -106,10 +102,6 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
 
     private JsonObject getStoryData() {
         return m_pStoryData;
-    }
-
-    private IStoryInfoActivityDelegate getStoryInfoActivityDelegate() {
-        return m_pStoryInfoActivityDelegate;
     }
 
     private View getEditLayout() {
@@ -162,16 +154,10 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
         return m_pCommentCountTextView;
     }
 
-    /* Set Method */
-    private static void setStoryInfoActivityDelegate(IStoryInfoActivityDelegate storyInfoActivityDelegate) {
-        m_pStoryInfoActivityDelegate = storyInfoActivityDelegate;
-    }
-
     private void setStoryData(JsonObject pStoryData) {
         m_pStoryData = pStoryData;
     }
 
-    /* Default Method */
     private boolean isMyStory() {
         return getMemberFileStory().getUserID().equals(getStoryData().get("user_id").getAsString());
     }
@@ -187,7 +173,6 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
                 getStoryData().get("nick_name").getAsString(),
                 CResultDate.getAsiaAge(getStoryData().get("age").getAsString())));
 
-        // A blank image or text hides its view.
         getContentImageView().setVisibility(CResultText.isBlankText(strImagePath) ? View.GONE : View.VISIBLE);
         Glide.with(this).load(getString(R.string.file_url) + strImagePath).into(getContentImageView());
         getContentTextView().setVisibility(CResultText.isBlankText(strContent) ? View.GONE : View.VISIBLE);
@@ -260,9 +245,7 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
         showToastMessage(getString(R.string.activity_story_info_delete_result_message));
 
         m_bDelete = true;
-        if (getStoryInfoActivityDelegate() != null) {
-            getStoryInfoActivityDelegate().didFinishStoryInfoDelete(getStoryData());
-        }
+        if (m_pStoryInfoActivityDelegate != null) m_pStoryInfoActivityDelegate.didFinishStoryInfoDelete(getStoryData());
         finish();
     }
 
@@ -277,9 +260,8 @@ public class CStoryInfoActivity extends CAppActivity implements IStoryInfoConnec
      */
     @Override
     public void finish() {
-        if (!m_bDelete && getStoryData() != null && getStoryInfoActivityDelegate() != null) {
-            getStoryInfoActivityDelegate().didFinishStoryInfoDataReturn(getStoryData());
-        }
+        if (!m_bDelete && getStoryData() != null && m_pStoryInfoActivityDelegate != null)
+            m_pStoryInfoActivityDelegate.didFinishStoryInfoDataReturn(getStoryData());
         super.finish();
     }
 }

@@ -101,7 +101,7 @@ public class CUserEditActivity extends CAppActivity implements IUCropDelegate, I
 
     public static void start(Context pContext, JsonObject pUserData, IUserEditActivityDelegate pDelegate)
     {
-        setUserEditActivityDelegate(pDelegate);
+        m_pUserEditActivityDelegate = pDelegate;
         Intent pIntent = getIntent(pContext, CUserEditActivity.class);
         pIntent.putExtra(KEY_USER_DATA, pUserData.toString());
         showMoveActivity(pContext, pIntent);
@@ -137,15 +137,9 @@ public class CUserEditActivity extends CAppActivity implements IUCropDelegate, I
         reloadPhoto();
     }
 
-    private static void setUserEditActivityDelegate(IUserEditActivityDelegate pDelegate)
-    {
-        m_pUserEditActivityDelegate = pDelegate;
-    }
-
     private JsonObject getUserData()
     {
-        if (m_pUserData == null)
-            m_pUserData = JsonParser.parseString(getIntent().getStringExtra(KEY_USER_DATA)).getAsJsonObject();
+        if (m_pUserData == null) m_pUserData = JsonParser.parseString(getIntent().getStringExtra(KEY_USER_DATA)).getAsJsonObject();
         return m_pUserData;
     }
 
@@ -156,22 +150,19 @@ public class CUserEditActivity extends CAppActivity implements IUCropDelegate, I
 
     private EditText getNickNameEditText()
     {
-        if (m_pNickNameEditText == null)
-            m_pNickNameEditText = findViewById(R.id.activity_user_edit_nick_edit_text);
+        if (m_pNickNameEditText == null) m_pNickNameEditText = findViewById(R.id.activity_user_edit_nick_edit_text);
         return m_pNickNameEditText;
     }
 
     private EditText getMessageEditText()
     {
-        if (m_pMessageEditText == null)
-            m_pMessageEditText = findViewById(R.id.activity_user_edit_message_edit_text);
+        if (m_pMessageEditText == null) m_pMessageEditText = findViewById(R.id.activity_user_edit_message_edit_text);
         return m_pMessageEditText;
     }
 
     private TextView getAgeTextView()
     {
-        if (m_pAgeTextView == null)
-            m_pAgeTextView = findViewById(R.id.activity_user_edit_age_text_view);
+        if (m_pAgeTextView == null) m_pAgeTextView = findViewById(R.id.activity_user_edit_age_text_view);
         return m_pAgeTextView;
     }
 

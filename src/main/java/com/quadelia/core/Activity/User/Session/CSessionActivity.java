@@ -6,9 +6,6 @@ import com.quadelia.core.Activity.Archives.CArchivesActivity;
 import com.quadelia.core.Ulit.Enum.CAppEnum;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 
-/**
- * Visitors of the member's own profile: the archives JOIN list for the stored user id.
- */
 public class CSessionActivity extends CArchivesActivity
 {
     public static void start(Context pContext)

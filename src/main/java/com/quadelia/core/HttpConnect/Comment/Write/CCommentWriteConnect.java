@@ -26,7 +26,7 @@ public class CCommentWriteConnect extends CCoreCommentConnect {
 
     /**
      * strTempId is what the comment belongs to (the profile owner for PROFILE). strFamilyId is "0" for a new
-     * thread, and strType is "TITLE" or "REPLY". Either file may be null.
+     * thread, and strType is "TITLE" or "REPLY".
      */
     public void requestCommentWrite(String strAppType, String strUserId, String strTempId, String strFamilyId,
                                     String strContent, String strCategory, String strType, File pOriginalFile,

@@ -27,7 +27,7 @@ public class CRoomSenderConnect extends CCoreMessageConnect {
 
     /**
      * lTime is the client's request code; the server echoes it as the stored message's "time". The chat row
-     * shows its own spinner, so no loading popup is shown. Either file may be null.
+     * shows its own spinner, so no loading popup is shown.
      */
     public void requestRoomSender(String strAppType, String strRoomId, String strUserId, String strTargetId,
                                   String strContent, long lTime, File pOriginalFile, File pThumbnailFile) {

@@ -22,9 +22,6 @@ public class CChangeAgeConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * strAgeDate is a birth date "YYYY-00-00".
-     */
     public void requestChangeAge(String strAppType, String strUserId, String strAgeDate) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

@@ -22,9 +22,6 @@ public class CChangeGenderConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * strGender is "MAN" or "FEMALE".
-     */
     public void requestChangeGender(String strAppType, String strUserId, String strGender) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

@@ -22,9 +22,6 @@ public class CChangeNickNameConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * Check the name with CSearchNickConnect first.
-     */
     public void requestChangeNickName(String strAppType, String strUserId, String strNickName) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

@@ -24,10 +24,6 @@ public class CPhotoAddConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * The reply's info holds the member's image fields after the change: o_image_path, t_image_path,
-     * o_image_list and t_image_list.
-     */
     public void requestPhotoAdd(String strAppType, String strUserId, File pOriginalFile, File pThumbnailFile) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

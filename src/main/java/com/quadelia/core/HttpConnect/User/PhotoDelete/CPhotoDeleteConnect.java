@@ -22,10 +22,6 @@ public class CPhotoDeleteConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * The reply's info holds the member's image fields after the change: o_image_path, t_image_path,
-     * o_image_list and t_image_list.
-     */
     public void requestPhotoDelete(String strAppType, String strUserId, String strOImagePath, String strTImagePath) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

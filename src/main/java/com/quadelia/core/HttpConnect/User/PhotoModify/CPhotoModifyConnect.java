@@ -24,11 +24,7 @@ public class CPhotoModifyConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * The paths name the photo being replaced by the files.
-     * The reply's info holds the member's image fields after the change: o_image_path, t_image_path,
-     * o_image_list and t_image_list.
-     */
+    // The paths name the photo the files replace.
     public void requestPhotoModify(String strAppType, String strUserId, String strOImagePath, String strTImagePath,
                                    File pOriginalFile, File pThumbnailFile) {
         addData(KEY_APP_TYPE, strAppType);

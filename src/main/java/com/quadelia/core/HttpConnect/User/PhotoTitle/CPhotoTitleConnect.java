@@ -22,11 +22,7 @@ public class CPhotoTitleConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * The paths name the photo that becomes the profile photo.
-     * The reply's info holds the member's image fields after the change: o_image_path, t_image_path,
-     * o_image_list and t_image_list.
-     */
+    // The paths name the photo that becomes the profile photo.
     public void requestPhotoTitle(String strAppType, String strUserId, String strOImagePath, String strTImagePath) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

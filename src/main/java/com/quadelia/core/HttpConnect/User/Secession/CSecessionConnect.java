@@ -22,9 +22,6 @@ public class CSecessionConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * strContent is the reason for leaving.
-     */
     public void requestSecession(String strAppType, String strUserId, String strDeviceId, String strContent) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

@@ -24,9 +24,6 @@ public class CMemberStoryLikeListConnect extends CCoreMemberConnect {
         m_pDelegate = pDelegate;
     }
 
-    /**
-     * Rows are member rows, as in the member list.
-     */
     public void requestMemberStoryLikeList(String strAppType, String strUserId, int nPage) {
         addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);

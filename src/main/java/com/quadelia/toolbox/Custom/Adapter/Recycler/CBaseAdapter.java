@@ -12,8 +12,7 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
     private Context m_pContext;
     private List<Object> m_pList = new ArrayList<>();
 
-    // Set by an insert made without notice; the list shown is then out of step, so the next
-    // notice redraws every row instead of one.
+    // An insert without notice leaves the rows shown out of step, so the next notified insert redraws them all.
     private boolean m_bSilentChange;
 
     public Context getContext()
@@ -34,7 +33,6 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
     public void setList(List<?> pList)
     {
         m_pList = new ArrayList<Object>(pList);
-        m_bSilentChange = false;
         notifyDataSetChanged();
     }
 
@@ -46,8 +44,7 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
     public void setItem(int nIndex, Object pItem)
     {
         m_pList.set(nIndex, pItem);
-        if (!reloadSilentChange())
-            notifyItemChanged(nIndex);
+        notifyItemChanged(nIndex);
     }
 
     public void addItem(Object pItem)
@@ -65,27 +62,29 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
         m_pList.add(nIndex, pItem);
         if (!bNotify)
             m_bSilentChange = true;
-        else if (!reloadSilentChange())
+        else if (m_bSilentChange)
+        {
+            m_bSilentChange = false;
+            notifyDataSetChanged();
+        }
+        else
             notifyItemInserted(nIndex);
     }
 
     public void removeItem(int nIndex)
     {
         m_pList.remove(nIndex);
-        if (!reloadSilentChange())
-            notifyItemRemoved(nIndex);
+        notifyItemRemoved(nIndex);
     }
 
     public void reloadItem(int nIndex)
     {
-        if (!reloadSilentChange())
-            notifyItemChanged(nIndex);
+        notifyItemChanged(nIndex);
     }
 
     public void clear()
     {
         m_pList.clear();
-        m_bSilentChange = false;
         notifyDataSetChanged();
     }
 
@@ -94,19 +93,6 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
         return m_pList.size();
     }
 
-    private boolean reloadSilentChange()
-    {
-        if (!m_bSilentChange)
-            return false;
-
-        m_bSilentChange = false;
-        notifyDataSetChanged();
-        return true;
-    }
-
-    /**
-     * Cell click hook; holders call it with themselves.
-     */
     public void onClickItem(T pItem)
     {
     }

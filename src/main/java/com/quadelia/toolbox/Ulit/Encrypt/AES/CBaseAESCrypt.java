@@ -12,9 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CBaseAESCrypt
 {
-    /**
-     * AES/CBC/PKCS5Padding with the SHA-256 of the password as key and a zero IV; Base64 output.
-     */
+    // The key is the SHA-256 of the password; the IV is zero.
     public static String getEncrypt(String strPassword, String strMessage) throws GeneralSecurityException
     {
         byte[] pKey = MessageDigest.getInstance("SHA-256").digest(strPassword.getBytes(StandardCharsets.UTF_8));

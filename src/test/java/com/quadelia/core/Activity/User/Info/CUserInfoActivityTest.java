@@ -1,22 +1,16 @@
 package com.quadelia.core.Activity.User.Info;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Activity.User.Edit.CUserEditActivity;
 import com.quadelia.core.Activity.User.Session.CSessionActivity;
-import com.quadelia.core.Application.CBaseApplication;
 import com.quadelia.core.CTestSupport;
 import com.quadelia.core.HttpConnect.User.Info.CUserInfoConnect;
 import com.quadelia.core.HttpConnect.User.Info.IUserInfoConnectDelegate;
-import com.quadelia.core.HttpConnect.User.SignUp.CSignUpConnect;
-import com.quadelia.core.HttpConnect.User.SignUp.ISignUpConnectDelegate;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.google.gson.JsonObject;
@@ -24,20 +18,14 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-
+import static com.quadelia.core.CTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CUserInfoActivityTest
@@ -48,67 +36,18 @@ public class CUserInfoActivityTest
     private final Application m_pApp = RuntimeEnvironment.getApplication();
     private final String m_strAppType = m_pApp.getString(R.string.app_type);
 
-    /** Hands a recording delegate to pRequest and returns the arguments of its first call. */
-    @SuppressWarnings("unchecked")
-    private static <T> Object[] call(Class<T> pType, Consumer<T> pRequest)
-    {
-        List<Object[]> pCalls = new ArrayList<>();
-        pRequest.accept((T) Proxy.newProxyInstance(pType.getClassLoader(), new Class<?>[]{pType},
-                (pProxy, pMethod, pArgs) -> pCalls.add(pArgs == null ? new Object[0] : pArgs)));
-        CTestSupport.waitUntil(() -> !pCalls.isEmpty(), 5000);
-        return pCalls.get(0);
-    }
-
-    private String signUp(String strNick)
-    {
-        return String.valueOf(call(ISignUpConnectDelegate.class, d -> CSignUpConnect.create(d)
-                .requestUserSignUp(m_strAppType, strNick + "-device", "", strNick, "1995-00-00", "FEMALE", 37.5, 127.0, null, null))[0]);
-    }
-
-    /** Signs a member up and stores it as start-up and sign-up do. */
-    private String signIn(String strNick)
-    {
-        String strID = signUp(strNick);
-        CMemberFileStory.getInstance().setUserID(strID);
-        CMemberFileStory.getInstance().setNickName(strNick);
-        CMemberFileStory.getInstance().setBlockList("[]");
-        CBaseApplication.getInstance().setLatitude(37.5);
-        CBaseApplication.getInstance().setLongitude(127.0);
-        return strID;
-    }
-
     private JsonObject userInfo(String strViewerID, String strUserID)
     {
         return (JsonObject) call(IUserInfoConnectDelegate.class, d -> CUserInfoConnect.create(d)
-                .requestUserInfo(m_strAppType, strViewerID, strUserID, 37.5, 127.0))[0];
-    }
-
-    /** Builds the next started activity of that class (loading popups sit in the same queue). */
-    private <T extends Activity> T next(Class<T> pClass)
-    {
-        Intent pIntent;
-        do { pIntent = shadowOf(m_pApp).getNextStartedActivity(); } while (!pIntent.getComponent().getClassName().equals(pClass.getName()));
-        return Robolectric.buildActivity(pClass, pIntent).setup().get();
+                .requestUserInfo(m_strAppType, strViewerID, strUserID, 37.5, 127.0))[1];
     }
 
     private CUserInfoActivity openProfile(String strUserID, String strNick)
     {
         CUserInfoActivity.start(m_pApp, m_strAppType, strUserID, null);
         CUserInfoActivity pInfo = next(CUserInfoActivity.class);
-        CTestSupport.waitUntil(() -> text(pInfo, R.id.cell_user_info_nick_name_text_view).equals(strNick), 5000);
+        waitUntil(() -> text(pInfo, R.id.cell_user_info_nick_name_text_view).equals(strNick), 5000);
         return pInfo;
-    }
-
-    /** The rows of a RecyclerView stand-in sit in its inner list layout. */
-    private static ViewGroup rows(Activity pActivity, int nID)
-    {
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) pActivity.findViewById(nID)).getChildAt(0)).getChildAt(0);
-    }
-
-    private static String text(Object pParent, int nID)
-    {
-        View pView = pParent instanceof Activity ? ((Activity) pParent).findViewById(nID) : ((View) pParent).findViewById(nID);
-        return ((TextView) pView).getText().toString();
     }
 
     @Test
@@ -119,14 +58,14 @@ public class CUserInfoActivityTest
 
         CMainActivity.start(m_pApp);
         CMainActivity pMain = next(CMainActivity.class);
-        ViewGroup pRows = rows(pMain, R.id.fragment_member_list_view);
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 2, 5000);
+        ViewGroup pRows = rows(pMain.findViewById(R.id.fragment_member_list_view));
+        waitUntil(() -> pRows.getChildCount() == 2, 5000);
         // Latest connection first: the member signed in last.
         assertTrue(text(pRows.getChildAt(1), R.id.cell_member_nick_text_view).startsWith("상대 / "));
 
         pRows.getChildAt(1).performClick();
         CUserInfoActivity pInfo = next(CUserInfoActivity.class);
-        CTestSupport.waitUntil(() -> text(pInfo, R.id.cell_user_info_nick_name_text_view).equals("상대"), 5000);
+        waitUntil(() -> text(pInfo, R.id.cell_user_info_nick_name_text_view).equals("상대"), 5000);
         assertEquals("1", text(pInfo, R.id.cell_user_info_join_text_view));
 
         // The profile's data replaces the row it was opened from.
@@ -141,21 +80,21 @@ public class CUserInfoActivityTest
         String strOtherID = signUp("상대");
         signIn("나");
         CUserInfoActivity pInfo = openProfile(strOtherID, "상대");
-        ViewGroup pRows = rows(pInfo, R.id.activity_user_info_list_view);
-        CTestSupport.waitUntil(() -> text(pInfo, R.id.cell_user_info_comment_bar_count_text_view).equals("댓글 0"), 5000);
+        ViewGroup pRows = rows(pInfo.findViewById(R.id.activity_user_info_list_view));
+        waitUntil(() -> text(pInfo, R.id.cell_user_info_comment_bar_count_text_view).equals("댓글 0"), 5000);
 
         pInfo.findViewById(R.id.view_user_edit_comment_button).performClick();
         ((EditText) pInfo.findViewById(R.id.view_comment_edit_content_edit_text)).setText("첫 댓글");
         pInfo.findViewById(R.id.view_comment_edit_sender_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 4, 5000);
+        waitUntil(() -> pRows.getChildCount() == 4, 5000);
         assertEquals("첫 댓글", text(pRows.getChildAt(3), R.id.cell_comment_content_text_view));
         assertEquals("댓글 1", text(pInfo, R.id.cell_user_info_comment_bar_count_text_view));
 
         pRows.getChildAt(3).findViewById(R.id.cell_comment_reply_button).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_content_edit_text)).setText("답글");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_confirm_button).performClick();
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 5, 5000);
+        waitUntil(() -> pRows.getChildCount() == 5, 5000);
         assertEquals("답글", text(pRows.getChildAt(4), R.id.cell_comment_reply_content_text_view));
         assertEquals("답글 1", text(pRows.getChildAt(3), R.id.cell_comment_reply_button));
         assertEquals("댓글 2", text(pInfo, R.id.cell_user_info_comment_bar_count_text_view));
@@ -164,9 +103,9 @@ public class CUserInfoActivityTest
         pRows.getChildAt(3).findViewById(R.id.cell_comment_edit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_second_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
-        CTestSupport.waitUntil(() -> text(pInfo, R.id.cell_user_info_comment_bar_count_text_view).equals("댓글 1"), 5000);
+        waitUntil(() -> text(pInfo, R.id.cell_user_info_comment_bar_count_text_view).equals("댓글 1"), 5000);
         pInfo.onRefresh();
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 5, 5000);
+        waitUntil(() -> pRows.getChildCount() == 5, 5000);
         View pDeleted = pRows.getChildAt(3);
         assertEquals(View.VISIBLE, pDeleted.findViewById(R.id.cell_comment_delete_text_view).getVisibility());
         assertEquals(View.GONE, pDeleted.findViewById(R.id.cell_comment_edit_button).getVisibility());
@@ -176,7 +115,7 @@ public class CUserInfoActivityTest
         pRows.getChildAt(4).findViewById(R.id.cell_comment_reply_edit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_second_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 3, 5000);
+        waitUntil(() -> pRows.getChildCount() == 3, 5000);
         assertEquals("댓글 0", text(pInfo, R.id.cell_user_info_comment_bar_count_text_view));
     }
 
@@ -188,17 +127,17 @@ public class CUserInfoActivityTest
         CUserInfoActivity pInfo = openProfile(strOtherID, "상대");
 
         pInfo.findViewById(R.id.cell_user_info_edit_button).performClick();
-        CTestSupport.waitUntil(() -> text(pInfo, R.id.cell_user_info_like_text_view).equals("1"), 5000);
+        waitUntil(() -> text(pInfo, R.id.cell_user_info_like_text_view).equals("1"), 5000);
         assertTrue(pInfo.findViewById(R.id.cell_user_info_edit_button).isSelected());
 
         pInfo.findViewById(R.id.main_user_info_edit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_second_button).performClick();
-        CTestSupport.waitUntil(() -> CMemberFileStory.getInstance().getBlockList().equals("[\"" + strOtherID + "\"]"), 5000);
+        waitUntil(() -> CMemberFileStory.getInstance().getBlockList().equals("[\"" + strOtherID + "\"]"), 5000);
 
         // Back on the main screen the blocked member is left out of the member list.
         CMainActivity pMain = next(CMainActivity.class);
-        ViewGroup pRows = rows(pMain, R.id.fragment_member_list_view);
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 1, 5000);
+        ViewGroup pRows = rows(pMain.findViewById(R.id.fragment_member_list_view));
+        waitUntil(() -> pRows.getChildCount() == 1, 5000);
         assertTrue(text(pRows.getChildAt(0), R.id.cell_member_nick_text_view).startsWith("나 / "));
     }
 
@@ -213,10 +152,10 @@ public class CUserInfoActivityTest
         assertEquals("나", text(pEdit, R.id.activity_user_edit_nick_edit_text));
         ((EditText) pEdit.findViewById(R.id.activity_user_edit_nick_edit_text)).setText("새이름");
         pEdit.findViewById(R.id.activity_user_edit_nick_button).performClick();
-        CTestSupport.waitUntil(() -> CMemberFileStory.getInstance().getNickName().equals("새이름"), 5000);
+        waitUntil(() -> CMemberFileStory.getInstance().getNickName().equals("새이름"), 5000);
         ((EditText) pEdit.findViewById(R.id.activity_user_edit_message_edit_text)).setText("반갑습니다");
         pEdit.findViewById(R.id.activity_user_edit_message_button).performClick();
-        CTestSupport.waitUntil(() -> CMemberFileStory.getInstance().getMessage().equals("반갑습니다"), 5000);
+        waitUntil(() -> CMemberFileStory.getInstance().getMessage().equals("반갑습니다"), 5000);
 
         pEdit.finish();
         assertEquals("새이름", text(pInfo, R.id.cell_user_info_nick_name_text_view));
@@ -236,7 +175,7 @@ public class CUserInfoActivityTest
 
         ((EditText) pEdit.findViewById(R.id.activity_user_edit_nick_edit_text)).setText("상대");
         pEdit.findViewById(R.id.activity_user_edit_nick_button).performClick();
-        CTestSupport.waitUntil(() -> "이미 존재한 닉네임 입니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitUntil(() -> "이미 존재한 닉네임 입니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("나", CMemberFileStory.getInstance().getNickName());
         assertEquals("나", userInfo(strMyID, strMyID).get("nick_name").getAsString());
     }
@@ -251,8 +190,8 @@ public class CUserInfoActivityTest
         CMainActivity.start(m_pApp);
         next(CMainActivity.class).findViewById(R.id.fragment_setting_02_button).performClick();
         CSessionActivity pSession = next(CSessionActivity.class);
-        ViewGroup pRows = rows(pSession, R.id.activity_archives_list_view);
-        CTestSupport.waitUntil(() -> pRows.getChildCount() == 1, 5000);
+        ViewGroup pRows = rows(pSession.findViewById(R.id.activity_archives_list_view));
+        waitUntil(() -> pRows.getChildCount() == 1, 5000);
         assertTrue(text(pRows.getChildAt(0), R.id.cell_member_nick_text_view).startsWith("상대 / "));
     }
 }
