@@ -222,7 +222,6 @@ public class CIntroActivity extends CAppActivity implements IBasePermissionDeleg
     /** 앱 종료 Dialog 호출 함수 */
     private void showAppExitDialog()
     {
-        // This dialog ID has no case in didTouchNoticeDialogResult, so its result is ignored.
         CNoticeDialog.create(this, DIALOG_NOTICE_EXIT, getString(R.string.ch_popup_notice_access_message_text), getString(R.string.ch_popup_confirm), this).show();
     }
 
@@ -319,6 +318,11 @@ public class CIntroActivity extends CAppActivity implements IBasePermissionDeleg
     {
         switch (nDialogID)
         {
+            case DIALOG_NOTICE_EXIT:
+            {
+                finish();
+                break;
+            }
             case DIALOG_NOTICE_SETTING:
             {
                 if(bResult == true)

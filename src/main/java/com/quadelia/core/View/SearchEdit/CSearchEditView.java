@@ -231,6 +231,9 @@ public class CSearchEditView extends CAppView implements View.OnClickListener
     {
         if (v.getId() == R.id.view_search_edit_toggle_button)
         {
+            // Another panel may have stored new values since this one last showed them.
+            if (getPanelLayout().getVisibility() == GONE)
+                loadSearch();
             getPanelLayout().setVisibility(getPanelLayout().getVisibility() == GONE ? VISIBLE : GONE);
         }
         else if (v.getId() == R.id.view_search_edit_gender_all_button)

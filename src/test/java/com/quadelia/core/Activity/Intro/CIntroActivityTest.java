@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.quadelia.core.CTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,12 +59,13 @@ public class CIntroActivityTest
     private final Application m_pApp = RuntimeEnvironment.getApplication();
     private CMainActivity m_pMain;
 
-    private CIntroActivity launch(String strDeviceID)
+    private CIntroActivity launch(String strDeviceID, String... pDenied)
     {
         Settings.Secure.putString(m_pApp.getContentResolver(), Settings.Secure.ANDROID_ID, strDeviceID);
         shadowOf(m_pApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(m_pApp).denyPermissions(pDenied);
         LocationManager pLocationManager = m_pApp.getSystemService(LocationManager.class);
         shadowOf(pLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
@@ -183,5 +186,19 @@ public class CIntroActivityTest
         Intent pIntent;
         while ((pIntent = shadowOf(m_pApp).getNextStartedActivity()) != null)
             assertEquals(CLoadingPopup.class.getName(), pIntent.getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionDeniedOnceOffersToExitAndConfirmingExits()
+    {
+        CIntroActivity pIntro = launch("new-device", Manifest.permission.CAMERA);
+        shadowOf(pIntro.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        pIntro.onRequestPermissionsResult(shadowOf(pIntro).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        Dialog pNotice = waitDialog();
+        assertEquals(pIntro.getString(R.string.ch_popup_notice_access_message_text), ((TextView) pNotice.findViewById(R.id.dialog_notice_message_text_view)).getText().toString());
+        click(pNotice.findViewById(R.id.dialog_notice_confirm_button));
+        assertTrue(pIntro.isFinishing());
     }
 }

@@ -58,6 +58,7 @@ public class CSearchEditViewTest
     public void appliedChoicesPersistAndDriveGetters()
     {
         CSearchEditView pStoryView = createView(CAppEnum.E_SEARCH.STORY);
+        CSearchEditView pMemberView = createView(CAppEnum.E_SEARCH.MEMBER);
 
         pStoryView.findViewById(R.id.view_search_edit_gender_man_button).performClick();
         ((CheckBox) pStoryView.findViewById(R.id.view_search_edit_all_distance_check_box)).setChecked(false);
@@ -80,10 +81,12 @@ public class CSearchEditViewTest
 
         // Story time is the write time; the members' connect time is left as it was.
         assertEquals(7, CSettingFileStory.getInstance().getSearchMaxWrite());
-        CSearchEditView pMemberView = createView(CAppEnum.E_SEARCH.MEMBER);
         assertEquals(CAppEnum.E_GENDER.MAN, pMemberView.getGender());
         assertEquals(5, pMemberView.getMinDistance());
         assertTrue(pMemberView.isAllTime());
+        // The other panel, already made, shows the stored values when it opens.
+        pMemberView.findViewById(R.id.view_search_edit_toggle_button).performClick();
+        assertFalse(((CheckBox) pMemberView.findViewById(R.id.view_search_edit_all_distance_check_box)).isChecked());
         assertEquals("30", ((EditText) pMemberView.findViewById(R.id.view_search_edit_max_distance_edit_text)).getText().toString());
     }
 }
