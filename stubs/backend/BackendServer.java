@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.Year;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -323,8 +322,11 @@ public class BackendServer {
                 pStory.m_strTImage = save(pFiles, "upload_t", "story/");
                 return reply(1);
             case "story_line": {
-                List<Story> pList = storiesOf(id(q, "user_id"));
-                return pList.isEmpty() ? reply(-1) : reply(1, story(pList.get(0)));
+                Story pLatest = null;
+                for (Story s : m_pStories.values())
+                    if (s.m_strUserId.equals(id(q, "user_id")))
+                        pLatest = s;
+                return pLatest == null ? reply(-1) : reply(1, story(pLatest));
             }
             case "story_info":
                 pStory.m_nJoinCut++;
@@ -518,12 +520,6 @@ public class BackendServer {
         pGhost.m_strNick = "알수없음";
         pGhost.m_strGender = "NONE";
         return pGhost;
-    }
-
-    private List<Story> storiesOf(String strUserId) {
-        List<Story> pList = m_pStories.values().stream().filter(s -> s.m_strUserId.equals(strUserId)).collect(Collectors.toList());
-        Collections.reverse(pList);
-        return pList;
     }
 
     // No request likes or comments on a story.
@@ -732,7 +728,7 @@ public class BackendServer {
     }
 
     private static String now() {
-        return LocalDateTime.now().format(DATE_FORMAT);
+        return format(System.currentTimeMillis());
     }
 
     private static String format(long lTime) {

@@ -106,6 +106,11 @@ public class RecyclerView extends FrameLayout {
     }
 
     private void itemInserted(int position) {
+        // Rows the adapter added without notice leave the list out of step; as a layout pass would, it is built again.
+        if (m_pHolderList.size() != m_pAdapter.getItemCount() - 1) {
+            rebuild();
+            return;
+        }
         addRow(position);
         renumber(position + 1);
     }

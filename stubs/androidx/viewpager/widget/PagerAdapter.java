@@ -11,7 +11,9 @@ public abstract class PagerAdapter {
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public abstract void destroyItem(ViewGroup container, int position, Object object);
+    // The ViewPager stand-in keeps every page, so no page is ever destroyed.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
 
     public CharSequence getPageTitle(int position) {
         return null;

@@ -13,7 +13,7 @@ import java.util.List;
 public class BillingClient {
     private static final String TAG = "BillingClient";
 
-    private final PurchasesUpdatedListener m_pListener;
+    final PurchasesUpdatedListener m_pListener;
     private final Handler m_pMainHandler = new Handler(Looper.getMainLooper());
 
     private BillingClient(PurchasesUpdatedListener pListener) {

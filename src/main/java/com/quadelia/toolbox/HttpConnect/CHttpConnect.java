@@ -131,27 +131,22 @@ public abstract class CHttpConnect {
     }
 
     private static void writeFile(OutputStream pOutput, File pFile) throws IOException {
-        InputStream pInput = new FileInputStream(pFile);
+        copy(new FileInputStream(pFile), pOutput);
+    }
+
+    private static String readText(InputStream pInput) throws IOException {
+        ByteArrayOutputStream pBytes = new ByteArrayOutputStream();
+        copy(pInput, pBytes);
+        return new String(pBytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void copy(InputStream pInput, OutputStream pOutput) throws IOException {
         try {
             byte[] pBuffer = new byte[8192];
             int nRead;
             while ((nRead = pInput.read(pBuffer)) != -1) {
                 pOutput.write(pBuffer, 0, nRead);
             }
-        } finally {
-            pInput.close();
-        }
-    }
-
-    private static String readText(InputStream pInput) throws IOException {
-        try {
-            ByteArrayOutputStream pBytes = new ByteArrayOutputStream();
-            byte[] pBuffer = new byte[8192];
-            int nRead;
-            while ((nRead = pInput.read(pBuffer)) != -1) {
-                pBytes.write(pBuffer, 0, nRead);
-            }
-            return new String(pBytes.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             pInput.close();
         }

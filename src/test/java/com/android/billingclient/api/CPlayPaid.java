@@ -1,6 +1,5 @@
 package com.android.billingclient.api;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -8,13 +7,11 @@ import java.util.Collections;
  */
 public class CPlayPaid
 {
-    public static void pay(BillingClient pClient, String strOrderId, String strProductId) throws ReflectiveOperationException
+    public static void pay(BillingClient pClient, String strOrderId, String strProductId)
     {
-        Field pField = BillingClient.class.getDeclaredField("m_pListener");
-        pField.setAccessible(true);
         String strToken = "token-" + strOrderId;
         String strJson = "{\"orderId\":\"" + strOrderId + "\",\"productId\":\"" + strProductId + "\",\"purchaseToken\":\"" + strToken + "\"}";
-        ((PurchasesUpdatedListener) pField.get(pClient)).onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK),
+        pClient.m_pListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK),
                 Collections.singletonList(new Purchase(strOrderId, strToken, Collections.singletonList(strProductId), strJson, "")));
     }
 }

@@ -21,7 +21,7 @@ public class CInquiryAdapter extends CBaseAdapter<CInquiryItem>
     @Override
     public CInquiryItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        return CInquiryItem.create(getContext(), this);
+        return CInquiryItem.create(getContext());
     }
 
     @Override

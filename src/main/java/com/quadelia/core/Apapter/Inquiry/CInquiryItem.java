@@ -22,12 +22,9 @@ public class CInquiryItem extends CBaseViewHolder
         super(context, RESOURCE_ID);
     }
 
-    public static CInquiryItem create(Context context, CInquiryAdapter pAdapter)
+    public static CInquiryItem create(Context context)
     {
-        CInquiryItem item = new CInquiryItem(context, RESOURCE_ID);
-        item.setAdapter(pAdapter);
-
-        return item;
+        return new CInquiryItem(context, RESOURCE_ID);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CInventoryAdapter extends CBaseAdapter<CInventoryItem>
     @Override
     public CInventoryItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        return CInventoryItem.create(getContext(), this);
+        return CInventoryItem.create(getContext());
     }
 
     @Override

@@ -21,12 +21,9 @@ public class CInventoryItem extends CBaseViewHolder
         super(context, RESOURCE_ID);
     }
 
-    public static CInventoryItem create(Context context, CInventoryAdapter pAdapter)
+    public static CInventoryItem create(Context context)
     {
-        CInventoryItem item = new CInventoryItem(context, RESOURCE_ID);
-        item.setAdapter(pAdapter);
-
-        return item;
+        return new CInventoryItem(context, RESOURCE_ID);
     }
 
     @Override

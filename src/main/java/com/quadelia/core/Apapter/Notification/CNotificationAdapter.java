@@ -21,7 +21,7 @@ public class CNotificationAdapter extends CBaseAdapter<CNotificationItem>
     @Override
     public CNotificationItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        return CNotificationItem.create(getContext(), this);
+        return CNotificationItem.create(getContext());
     }
 
     @Override

@@ -20,12 +20,9 @@ public class CNotificationItem extends CBaseViewHolder
         super(context, RESOURCE_ID);
     }
 
-    public static CNotificationItem create(Context context, CNotificationAdapter pAdapter)
+    public static CNotificationItem create(Context context)
     {
-        CNotificationItem item = new CNotificationItem(context, RESOURCE_ID);
-        item.setAdapter(pAdapter);
-
-        return item;
+        return new CNotificationItem(context, RESOURCE_ID);
     }
 
     @Override

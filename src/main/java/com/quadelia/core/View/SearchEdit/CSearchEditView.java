@@ -122,7 +122,6 @@ public class CSearchEditView extends CAppView implements View.OnClickListener
     public void setSearch(CAppEnum.E_SEARCH eSearch)
     {
         m_eSearch = eSearch;
-        loadSearch();
     }
 
     public void setSearchEditViewDelegate(ISearchEditViewDelegate pDelegate)
@@ -231,7 +230,7 @@ public class CSearchEditView extends CAppView implements View.OnClickListener
     {
         if (v.getId() == R.id.view_search_edit_toggle_button)
         {
-            // Another panel may have stored new values since this one last showed them.
+            // The panel shows the stored values, which another panel may have changed.
             if (getPanelLayout().getVisibility() == GONE)
                 loadSearch();
             getPanelLayout().setVisibility(getPanelLayout().getVisibility() == GONE ? VISIBLE : GONE);
@@ -251,8 +250,6 @@ public class CSearchEditView extends CAppView implements View.OnClickListener
         else if (v.getId() == R.id.view_search_edit_apply_button)
         {
             saveSearch();
-            // Shows what was stored, e.g. defaults for blank fields.
-            loadSearch();
             getPanelLayout().setVisibility(GONE);
 
             if (m_pDelegate != null)

@@ -11,8 +11,6 @@ import com.quadelia.toolbox.R;
 
 public abstract class CBaseFragment extends Fragment
 {
-    private View m_pRootView;
-
     protected abstract int getResourceID();
 
     protected abstract void init();
@@ -20,8 +18,7 @@ public abstract class CBaseFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater pInflater, ViewGroup pContainer, Bundle pSavedInstanceState)
     {
-        m_pRootView = pInflater.inflate(getResourceID(), pContainer, false);
-        return m_pRootView;
+        return pInflater.inflate(getResourceID(), pContainer, false);
     }
 
     @Override
@@ -33,7 +30,7 @@ public abstract class CBaseFragment extends Fragment
 
     protected <T extends View> T findViewById(int nID)
     {
-        return m_pRootView.findViewById(nID);
+        return getView().findViewById(nID);
     }
 
     protected String getAppType()

@@ -10,13 +10,11 @@ import com.quadelia.toolbox.Custom.Adapter.Recycler.CBaseAdapter;
 
 public abstract class CBaseViewHolder extends RecyclerView.ViewHolder
 {
-    private Context m_pContext;
     private CBaseAdapter m_pAdapter;
 
     public CBaseViewHolder(Context pContext, int nResourceID)
     {
         super(LayoutInflater.from(pContext).inflate(nResourceID, null, false));
-        m_pContext = pContext;
         create();
     }
 
@@ -34,7 +32,7 @@ public abstract class CBaseViewHolder extends RecyclerView.ViewHolder
 
     protected Context getContext()
     {
-        return m_pContext;
+        return itemView.getContext();
     }
 
     protected void setOnClickEvent(View.OnClickListener pListener)

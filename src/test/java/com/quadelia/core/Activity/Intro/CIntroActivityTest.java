@@ -57,7 +57,6 @@ public class CIntroActivityTest
     public final CTestSupport m_pSupport = new CTestSupport();
 
     private final Application m_pApp = RuntimeEnvironment.getApplication();
-    private CMainActivity m_pMain;
 
     private CIntroActivity launch(String strDeviceID, String... pDenied)
     {
@@ -140,7 +139,7 @@ public class CIntroActivityTest
         signUp("아는사람");
 
         launch("아는사람");
-        m_pMain = mainScreen();
+        mainScreen();
         assertEquals("아는사람", CMemberFileStory.getInstance().getNickName());
         assertEquals("[]", CMemberFileStory.getInstance().getBlockList());
     }
@@ -148,8 +147,9 @@ public class CIntroActivityTest
     @Test
     public void settingsTabAttendsOnceADayAndOpensEachScreen()
     {
-        knownDeviceLandsOnTheMainScreen();
-        CMainActivity pMain = m_pMain;
+        signUp("아는사람");
+        launch("아는사람");
+        CMainActivity pMain = mainScreen();
         TextView pPoint = pMain.findViewById(R.id.main_user_point_text_view);
         click(((TabLayout) pMain.findViewById(R.id.main_tab_layout)).getChildAt(3));
 

@@ -12,9 +12,6 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
     private Context m_pContext;
     private List<Object> m_pList = new ArrayList<>();
 
-    // An insert without notice leaves the rows shown out of step, so the next notified insert redraws them all.
-    private boolean m_bSilentChange;
-
     public Context getContext()
     {
         return m_pContext;
@@ -60,14 +57,7 @@ public abstract class CBaseAdapter<T extends RecyclerView.ViewHolder> extends Re
     public void addItem(int nIndex, Object pItem, boolean bNotify)
     {
         m_pList.add(nIndex, pItem);
-        if (!bNotify)
-            m_bSilentChange = true;
-        else if (m_bSilentChange)
-        {
-            m_bSilentChange = false;
-            notifyDataSetChanged();
-        }
-        else
+        if (bNotify)
             notifyItemInserted(nIndex);
     }
 
