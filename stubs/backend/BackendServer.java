@@ -193,6 +193,8 @@ public class BackendServer {
         switch (strType) {
             case "sign_up":
             case "simple_sign_up":
+                if (isNickTaken(q))
+                    return reply(-1);
                 return reply(1, obj("user_id", Integer.valueOf(signUp(q, pFiles).m_strId)));
             case "sign_in": {
                 Member pMember = byDevice(str(q, "device_id"));
@@ -204,7 +206,7 @@ public class BackendServer {
                 return reply(1, member(pMember, pMember, dLat, dLng));
             }
             case "search_nick":
-                return reply(m_pMembers.values().stream().anyMatch(m -> m.m_strNick.equals(str(q, "nick_name"))) ? 1 : -1);
+                return reply(isNickTaken(q) ? 1 : -1);
             case "certification_create":
                 m_pCertified.add(str(q, "device_id"));
                 return reply(1);
@@ -438,6 +440,10 @@ public class BackendServer {
         pMember.m_dLat = dLat;
         pMember.m_dLng = dLng;
         pMember.m_lConnect = System.currentTimeMillis();
+    }
+
+    private boolean isNickTaken(JsonObject q) {
+        return m_pMembers.values().stream().anyMatch(m -> m.m_strNick.equals(str(q, "nick_name")));
     }
 
     private static boolean isBlocked(Member pMember) {

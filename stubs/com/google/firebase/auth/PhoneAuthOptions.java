@@ -40,6 +40,8 @@ public class PhoneAuthOptions {
         }
 
         public PhoneAuthOptions build() {
+            if (m_strPhoneNumber == null || m_strPhoneNumber.isEmpty())
+                throw new IllegalArgumentException("The given phone number is empty.");
             return new PhoneAuthOptions(this);
         }
     }

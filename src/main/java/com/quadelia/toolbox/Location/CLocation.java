@@ -92,12 +92,8 @@ public class CLocation {
         return pList;
     }
 
-    /**
-     * Inverted on purpose: returns true when no location provider is switched on, which is how
-     * the callers read it ("location is off, ask the user to turn it on").
-     */
     public boolean isLocationEnabled() {
-        return getEnabledProviders().isEmpty();
+        return !getEnabledProviders().isEmpty();
     }
 
     public void registerLocationUpdates() {

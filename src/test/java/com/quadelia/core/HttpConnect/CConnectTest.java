@@ -20,8 +20,10 @@ import com.quadelia.core.HttpConnect.User.NickCheck.ISearchNickConnectDelegate;
 import com.quadelia.core.HttpConnect.User.SignIn.CSignInConnect;
 import com.quadelia.core.HttpConnect.User.SignIn.ISignInConnectDelegate;
 import com.quadelia.core.HttpConnect.User.SignUp.CSignUpConnect;
+import com.quadelia.core.HttpConnect.User.SignUp.CSimpleSignUpConnect;
 import com.quadelia.core.HttpConnect.User.SignUp.ISignUpConnectDelegate;
 import com.quadelia.core.Ulit.Enum.CAppEnum;
+import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -72,6 +74,18 @@ public class CConnectTest
 
         assertEquals("didFinishSignInNotData", call(ISignInConnectDelegate.class,
                 d -> CSignInConnect.create(d).requestSignIn(APP, "unknown-device", "token", LAT, LNG))[0]);
+    }
+
+    @Test
+    public void signUpWithATakenNicknameReportsAnError()
+    {
+        signUp("민지", "1995-00-00", "FEMALE", LAT);
+
+        assertEquals("didFinishSignUpError", call(ISignUpConnectDelegate.class, d -> CSignUpConnect.create(d)
+                .requestUserSignUp(APP, "other-device", "token", "민지", "1990-00-00", "MAN", LAT, LNG, null, null))[0]);
+        CMemberFileStory.getInstance().setNickName("민지");
+        assertEquals("didFinishSignUpError", call(ISignUpConnectDelegate.class, d -> CSimpleSignUpConnect.create(d)
+                .requestUserSignUp(APP, "third-device"))[0]);
     }
 
     @Test

@@ -111,14 +111,14 @@ public class CIntroActivity extends CAppActivity implements IBasePermissionDeleg
             {
                 // Handles the return from the location settings screen opened by
                 // DIALOG_NOTICE_LOCATION.
-                if(getLocation().isLocationEnabled() == false)
+                if(getLocation().isLocationEnabled() == true)
                 {
                     getLocation().registerLocationUpdates(2000);
                 }
                 else
                 {
-                    // This branch skips the location and version steps and goes straight to
-                    // certification.
+                    // Location is still off: this branch skips the location and version steps and
+                    // goes straight to certification.
                     requestCertification();
                     showToastMessage(getString(R.string.ch_error_location));
                 }
@@ -247,7 +247,7 @@ public class CIntroActivity extends CAppActivity implements IBasePermissionDeleg
     public void resultPermissionGrantedList(List<String> pList)
     {
         // Runs only after every requested permission has been granted.
-        if(getLocation().isLocationEnabled() == true)
+        if(getLocation().isLocationEnabled() == false)
         {
             showLocationSetting();
         }
@@ -404,6 +404,7 @@ public class CIntroActivity extends CAppActivity implements IBasePermissionDeleg
     public void didFinishSignUpError()
     {
         Log.i("TEST", "didFinishSignUpError");
+        showToastMessage(getString(R.string.ch_error_server));
     }
 
     /**
@@ -482,10 +483,8 @@ public class CIntroActivity extends CAppActivity implements IBasePermissionDeleg
         // The server version is saved before comparing, whatever the comparison result.
         CSettingFileStory.getInstance().setVersion(sVersion);
 
-        // Dots are removed and the digits compared as one number, e.g. "1.2.3" becomes 123.
-        int nVersion = Integer.valueOf(CResultVersion.getVersionNumber(this).replace(".", ""));
-        int nSaveVersion = Integer.valueOf(sVersion.replace(".", ""));
-        if(nVersion < nSaveVersion)
+        // Compared part by part, so "1.1.9" is older than "1.2".
+        if(CResultVersion.compare(CResultVersion.getVersionNumber(this), sVersion) < 0)
         {
             // When an update is available and forced, certification is not requested, so startup
             // stops here.

@@ -48,8 +48,8 @@ public class CTermsActivity extends CAppActivity {
     private void createFragment() {
         // Pages and tabs follow the order of these addItem calls, and each title string becomes
         // that page's tab label.
-        getAdapter().addItem(CTermsFragment.create(CTermsFragment.E_TERMS_TYPE.PRIVATE), "서비스 이용약관");
-        getAdapter().addItem(CTermsFragment.create(CTermsFragment.E_TERMS_TYPE.SERVICE), "개인정보 취급방침");
+        getAdapter().addItem(CTermsFragment.create(CTermsFragment.E_TERMS_TYPE.SERVICE), "서비스 이용약관");
+        getAdapter().addItem(CTermsFragment.create(CTermsFragment.E_TERMS_TYPE.PRIVATE), "개인정보 취급방침");
         getAdapter().addItem(CTermsFragment.create(CTermsFragment.E_TERMS_TYPE.LOCATION), "위치 서비스");
         getViewPager().setAdapter(getAdapter());
         // The tabs are built from the pager's adapter, so the adapter must be set on the pager

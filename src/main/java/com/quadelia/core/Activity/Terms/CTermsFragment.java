@@ -37,18 +37,14 @@ public class CTermsFragment extends CBaseFragment
         getContentTextView().setText(getTermsTextID(E_TERMS_TYPE.valueOf(getArguments().getString(KEY_TERMS_TYPE))));
     }
 
-    /**
-     * CTermsActivity lists PRIVATE under the service terms tab and SERVICE under the privacy tab;
-     * the text follows the tab label the user reads.
-     */
     private int getTermsTextID(E_TERMS_TYPE eTermsType)
     {
         switch (eTermsType)
         {
             case PRIVATE:
-                return R.string.terms_service_text;
-            case SERVICE:
                 return R.string.terms_private_text;
+            case SERVICE:
+                return R.string.terms_service_text;
             default:
                 return R.string.terms_location_text;
         }

@@ -272,6 +272,10 @@ public class CUCropActivity extends CBaseActivity {
             case ExifInterface.ORIENTATION_ROTATE_180: {
                 exifDegree = 180;
             } break;
+
+            case ExifInterface.ORIENTATION_ROTATE_270: {
+                exifDegree = 270;
+            } break;
         }
 
         return exifDegree;
@@ -289,6 +293,7 @@ public class CUCropActivity extends CBaseActivity {
         } else {
             showToastMessage("ERROR");
         }
+        finish();
     }
 
     private void resultBitmap(Bitmap pBitmap) {

@@ -86,6 +86,13 @@ public class CCertificationDialog  extends CAppDialog implements View.OnClickLis
     }
 
     @Override
+    protected void onStop()
+    {
+        getFirebaseHandler().removeCallbacks(getFirebaseTimeout());
+        super.onStop();
+    }
+
+    @Override
     protected void createDialog()
     {
         createImageView();
@@ -112,6 +119,9 @@ public class CCertificationDialog  extends CAppDialog implements View.OnClickLis
     private String getPhoneNumber()
     {
         String pPhoneNumber = "";
+
+        if(getPhoneNumberEditText().length() < 3)
+            return pPhoneNumber;
 
         String pPhoneHeadNumber = getPhoneNumberEditText().getText().toString().substring(0, 3);
         String pPhoneBodyNumber = getPhoneNumberEditText().getText().toString().substring(3);
@@ -319,6 +329,10 @@ public class CCertificationDialog  extends CAppDialog implements View.OnClickLis
             {
                 showToastMessage("휴대폰 번호를 입력하세요.");
             }
+            else if(CResultText.isBlankText(getPhoneNumber()))
+            {
+                showToastMessage("휴대폰 번호를 확인하세요.");
+            }
             else
             {
                 CLoadingPopup.start(getActivity());
@@ -352,7 +366,7 @@ public class CCertificationDialog  extends CAppDialog implements View.OnClickLis
         }
         else if(v.equals(getConfirmButton()))
         {
-            if(m_nAutoCount > 5)
+            if(m_nAutoCount > 5 && isCertification())
             {
                 if(getDelegate() != null)
                     getDelegate().didFinishCertificationAutoEvent();
@@ -421,7 +435,7 @@ public class CCertificationDialog  extends CAppDialog implements View.OnClickLis
                 @Override
                 public void didFinishSignUpError()
                 {
-
+                    showToastMessage(getContext().getString(R.string.ch_error_server));
                 }
             });
             tConnect.requestUserSignUp(getContext().getString(com.quadelia.toolbox.R.string.app_type),
@@ -478,6 +492,10 @@ public class CCertificationDialog  extends CAppDialog implements View.OnClickLis
             else if (e instanceof FirebaseTooManyRequestsException)
             {
                 showToastMessage("인증 활당량을 초과했습니다.");
+            }
+            else
+            {
+                showToastMessage("인증번호 전송에 실패했습니다.");
             }
         }
 

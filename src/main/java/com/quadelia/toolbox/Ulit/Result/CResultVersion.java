@@ -16,4 +16,17 @@ public final class CResultVersion
             return "";
         }
     }
+
+    public static int compare(String strVersion, String strOtherVersion)
+    {
+        String[] pParts = strVersion.split("\\.");
+        String[] pOtherParts = strOtherVersion.split("\\.");
+        for (int i = 0; i < Math.max(pParts.length, pOtherParts.length); i++)
+        {
+            int nResult = Integer.compare(i < pParts.length ? Integer.parseInt(pParts[i]) : 0, i < pOtherParts.length ? Integer.parseInt(pOtherParts[i]) : 0);
+            if (nResult != 0)
+                return nResult;
+        }
+        return 0;
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +27,9 @@ import com.quadelia.core.Activity.User.Inventory.CInventoryActivity;
 import com.quadelia.core.Activity.User.Session.CSessionActivity;
 import com.quadelia.core.Activity.Main.CMainActivity;
 import com.quadelia.core.Activity.User.SignUp.CSignUpActivity;
+import com.quadelia.core.Application.CBaseApplication;
 import com.quadelia.core.CTestSupport;
+import com.quadelia.core.Dialog.Certification.CCertificationDialog;
 import com.quadelia.core.R;
 import com.quadelia.core.Ulit.FileStory.CMemberFileStory;
 import com.quadelia.toolbox.Popup.CLoadingPopup;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,8 @@ public class CIntroActivityTest
     public final CTestSupport m_pSupport = new CTestSupport();
 
     private final Application m_pApp = RuntimeEnvironment.getApplication();
+    private final LocationManager m_pLocationManager = m_pApp.getSystemService(LocationManager.class);
+    private boolean m_bLocationOn = true;
 
     private CIntroActivity launch(String strDeviceID, String... pDenied)
     {
@@ -65,16 +71,20 @@ public class CIntroActivityTest
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_MEDIA_IMAGES);
         shadowOf(m_pApp).denyPermissions(pDenied);
-        LocationManager pLocationManager = m_pApp.getSystemService(LocationManager.class);
-        shadowOf(pLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(m_pLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, m_bLocationOn);
 
         CIntroActivity pIntro = Robolectric.buildActivity(CIntroActivity.class).setup().get();
         show(pIntro);
+        givePosition();
+        return pIntro;
+    }
+
+    private void givePosition()
+    {
         Location pLocation = new Location(LocationManager.GPS_PROVIDER);
         pLocation.setLatitude(37.5665);
         pLocation.setLongitude(126.978);
-        shadowOf(pLocationManager).simulateLocation(pLocation);
-        return pIntro;
+        shadowOf(m_pLocationManager).simulateLocation(pLocation);
     }
 
     private static void show(Object pScreen)
@@ -200,5 +210,40 @@ public class CIntroActivityTest
         assertEquals(pIntro.getString(R.string.ch_popup_notice_access_message_text), ((TextView) pNotice.findViewById(R.id.dialog_notice_message_text_view)).getText().toString());
         click(pNotice.findViewById(R.id.dialog_notice_confirm_button));
         assertTrue(pIntro.isFinishing());
+    }
+
+    @Test
+    public void locationTurnedOnFromItsSettingsLetsStartUpGoOn()
+    {
+        m_bLocationOn = false;
+        CIntroActivity pIntro = launch("new-device");
+
+        Dialog pNotice = waitDialog();
+        assertEquals(pIntro.getString(R.string.ch_popup_notice_location_text), ((TextView) pNotice.findViewById(R.id.dialog_notice_message_text_view)).getText().toString());
+        click(pNotice.findViewById(R.id.dialog_notice_confirm_button));
+        ShadowActivity.IntentForResult pSettings = shadowOf(pIntro).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, pSettings.intent.getAction());
+
+        shadowOf(m_pLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(pIntro).receiveResult(pSettings.intent, Activity.RESULT_CANCELED, null);
+        givePosition();
+
+        // The position is kept and start-up goes on to certification.
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CCertificationDialog, 5000);
+        assertEquals(37.5665, CBaseApplication.getInstance().getLatitude(), 0);
+    }
+
+    @Test
+    public void aForcedUpdateToANewerVersionStopsStartUp() throws InterruptedException
+    {
+        // Start-up waits on the permission answer here, and the version answers are played.
+        CIntroActivity pIntro = launch("new-device", Manifest.permission.CAMERA);
+        pIntro.didFinishVersionInfo(true, "", "1.2");
+        pIntro.didFinishVersionInfo(true, "", "1.1.9");
+
+        waitDialog();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CCertificationDialog).count());
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ public class CUCropActivityTest
     private final List<Bitmap> m_pResults = new ArrayList<>();
     private CUCropActivity m_pActivity;
     private ShadowActivity.IntentForResult m_pPicker;
+    private ShadowActivity.IntentForResult m_pCrop;
 
     @Before
     public void setUp()
@@ -40,28 +43,67 @@ public class CUCropActivityTest
         m_pPicker = shadowOf(m_pActivity).getNextStartedActivityForResult();
     }
 
-    @Test
-    public void pickedImageComesBackAsBitmap() throws Exception
+    private static File write(File pFile, Bitmap.CompressFormat eFormat) throws Exception
     {
         Bitmap pImage = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         pImage.eraseColor(Color.RED);
-        File pFile = new File(m_pActivity.getCacheDir(), "picked.png");
         try (FileOutputStream pOut = new FileOutputStream(pFile))
         {
-            pImage.compress(Bitmap.CompressFormat.PNG, 100, pOut);
+            pImage.compress(eFormat, 100, pOut);
         }
-        shadowOf(m_pActivity).receiveResult(m_pPicker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pFile)));
+        return pFile;
+    }
 
-        // Play the crop screen the picked image was handed to, and give its result back.
-        ShadowActivity.IntentForResult pCrop = shadowOf(m_pActivity).getNextStartedActivityForResult();
-        UCropActivity pCropActivity = Robolectric.buildActivity(UCropActivity.class, pCrop.intent).setup().get();
-        shadowOf(m_pActivity).receiveResult(pCrop.intent, shadowOf(pCropActivity).getResultCode(), shadowOf(pCropActivity).getResultIntent());
+    /** Picks a 40x30 image and plays the crop screen it is handed to. */
+    private UCropActivity pickAndCrop() throws Exception
+    {
+        File pFile = write(new File(m_pActivity.getCacheDir(), "picked.png"), Bitmap.CompressFormat.PNG);
+        shadowOf(m_pActivity).receiveResult(m_pPicker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pFile)));
+        m_pCrop = shadowOf(m_pActivity).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(UCropActivity.class, m_pCrop.intent).setup().get();
+    }
+
+    private void giveBack(UCropActivity pCropActivity)
+    {
+        shadowOf(m_pActivity).receiveResult(m_pCrop.intent, shadowOf(pCropActivity).getResultCode(), shadowOf(pCropActivity).getResultIntent());
+    }
+
+    @Test
+    public void pickedImageComesBackAsBitmap() throws Exception
+    {
+        giveBack(pickAndCrop());
 
         assertEquals(1, m_pResults.size());
         assertEquals(40, m_pResults.get(0).getWidth());
         assertEquals(30, m_pResults.get(0).getHeight());
         assertEquals(Color.RED, m_pResults.get(0).getPixel(20, 15));
         assertTrue(m_pActivity.isFinishing());
+    }
+
+    @Test
+    public void imageTaggedAsTurnedIsTurnedBack() throws Exception
+    {
+        UCropActivity pCropActivity = pickAndCrop();
+        // The crop output as a camera JPEG whose tag says it is turned 270 degrees.
+        File pOutput = write(new File(UCrop.getOutput(shadowOf(pCropActivity).getResultIntent()).getPath()), Bitmap.CompressFormat.JPEG);
+        ExifInterface pExif = new ExifInterface(pOutput.getPath());
+        pExif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        pExif.saveAttributes();
+        giveBack(pCropActivity);
+
+        assertEquals(1, m_pResults.size());
+        assertEquals(30, m_pResults.get(0).getWidth());
+        assertEquals(40, m_pResults.get(0).getHeight());
+    }
+
+    @Test
+    public void cropErrorFinishesWithoutResult() throws Exception
+    {
+        pickAndCrop();
+        shadowOf(m_pActivity).receiveResult(m_pCrop.intent, UCrop.RESULT_ERROR, new Intent());
+
+        assertTrue(m_pActivity.isFinishing());
+        assertTrue(m_pResults.isEmpty());
     }
 
     @Test

@@ -65,6 +65,31 @@ public class CCertificationDialogTest
     }
 
     @Test
+    public void numbersWithoutAKnownPrefixAreRefused()
+    {
+        for (String strNumber : new String[]{"01", "02012345678"})
+        {
+            type(R.id.dialog_certification_phone_number_edit_text, strNumber);
+            click(R.id.dialog_certification_phone_number_button);
+
+            assertEquals("휴대폰 번호를 확인하세요.", ShadowToast.getTextOfLatestToast());
+            assertTrue(m_pDialog.findViewById(R.id.dialog_certification_phone_number_button).isEnabled());
+        }
+    }
+
+    @Test
+    public void tapsOnTheHiddenButtonDoNotStandInForCertification()
+    {
+        for (int i = 0; i < 6; i++)
+            click(R.id.dialog_certification_auto_event_button);
+        click(R.id.dialog_certification_confirm_button);
+
+        assertEquals("연락처를 입력하세요", ShadowToast.getTextOfLatestToast());
+        assertTrue(m_pResults.isEmpty());
+        assertTrue(m_pDialog.isShowing());
+    }
+
+    @Test
     public void wrongCodeIsRefusedAndTheSentCodeCertifies()
     {
         type(R.id.dialog_certification_phone_number_edit_text, "01012345678");

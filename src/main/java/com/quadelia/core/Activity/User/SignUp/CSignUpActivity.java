@@ -154,7 +154,7 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
         if(m_pPhotoImageList == null)
         {
             // Built on the first call from whatever image the view holds at that moment, then
-            // cached for the rest of the activity.
+            // cached until another photo is picked.
             m_pPhotoImageList = CFileManager.getFileChangeBitmap(CDeviceInfo.getDeviceUniqueID(this), getPhotoImage(), CFileManager.IMAGE_RESIZE_S);
         }
 
@@ -355,6 +355,9 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
     {
         if(isNickForm())
         {
+            // The name sent is the one the result vouches for; a pending check confirms nothing yet.
+            setNickCheck(false);
+            setNickName(getNickNameEditText().getText().toString());
             CSearchNickConnect.create(this).requestSearchNick(getAppType(), getNickNameEditText().getText().toString());
         }
 
@@ -435,6 +438,7 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
     public void didFinishBitmapResult(Bitmap bitmap)
     {
         getPhotoImageView().setImageBitmap(bitmap);
+        m_pPhotoImageList = null;
     }
 
     @Override
@@ -463,8 +467,8 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
     @Override
     public void didFinishSearchNickResult(boolean _bExists)
     {
-        // A duplicate clears the flag. On success the exact text that was checked is stored so
-        // isNickConfirm can compare against it.
+        // A duplicate clears the flag. The name stored when the check was sent is what
+        // isNickConfirm compares against.
         setNickCheck(!_bExists);
 
         if(_bExists)
@@ -473,7 +477,6 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
         }
         else
         {
-            setNickName(getNickNameEditText().getText().toString());
             showToastMessage("사용 가능한 닉네임 입니다.");
         }
     }
@@ -514,7 +517,7 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
     @Override
     public void didFinishSignUpError()
     {
-
+        showToastMessage(getString(R.string.ch_error_server));
     }
 
     @Override

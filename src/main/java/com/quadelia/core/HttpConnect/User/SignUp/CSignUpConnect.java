@@ -56,6 +56,8 @@ public class CSignUpConnect extends CCoreMemberConnect {
         // 회원 가입에 성공 하였을 경우.
         if (getDelegate() != null && getResultCode(jResult) == 1)
             getDelegate().didFinishSignUpResult(jResult.getAsJsonObject("info").get("user_id").getAsInt());
+        else if (getDelegate() != null)
+            getDelegate().didFinishSignUpError();
     }
 
     /**
