@@ -9,7 +9,8 @@ import com.quadelia.toolbox.R;
 public class CLoadingPopup extends CBasePopup
 {
 	/**
-	 * Holds the last created popup so stop() can finish it; it is null until one is created.
+	 * Holds the last created popup so stop() can finish it; it is null until one is created and
+	 * again once stopped.
 	 */
 	private static CLoadingPopup m_pLoadingPopup;
 
@@ -46,6 +47,9 @@ public class CLoadingPopup extends CBasePopup
 	public static void stop()
 	{
 		if( getLoadingPopup() != null)
+		{
 			getLoadingPopup().finish();
+			setLoadingPopup(null);
+		}
 	}
 }

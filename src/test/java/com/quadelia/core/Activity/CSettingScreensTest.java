@@ -22,6 +22,7 @@ import com.quadelia.core.Activity.Notification.CNotificationActivity;
 import com.quadelia.core.Activity.Secession.CSecessionActivity;
 import com.quadelia.core.Activity.Terms.CTermsActivity;
 import com.quadelia.core.Activity.User.Inventory.CInventoryActivity;
+import com.quadelia.core.Apapter.Reward.CRewardAdapter;
 import com.quadelia.core.CTestSupport;
 import com.quadelia.core.HttpConnect.User.SignIn.CSignInConnect;
 import com.quadelia.core.HttpConnect.User.SignIn.ISignInConnectDelegate;
@@ -151,6 +152,13 @@ public class CSettingScreensTest
             waitUntil(() -> pPoint.length() > 0, 5000);
         }
         assertEquals("150", pPoint.getText().toString());
+
+        // A row bound again, as a list does with a recycled row, shows its own reward once.
+        Field pRewards = CInAppActivity.class.getDeclaredField("m_pAdapter");
+        pRewards.setAccessible(true);
+        ((CRewardAdapter) pRewards.get(pActivity)).notifyItemChanged(0);
+        assertEquals("무료 충전: " + m_pApp.getResources().getStringArray(R.array.reward_list)[0],
+                text(rows(pActivity.findViewById(R.id.activity_inapp_charge_list_view)).getChildAt(0), R.id.cell_reward_text_view));
 
         // A reward row's button opens its offerwall (OH_POINT is row 5 of reward_list).
         rows(pActivity.findViewById(R.id.activity_inapp_charge_list_view)).getChildAt(5).findViewById(R.id.cell_reward_button).performClick();

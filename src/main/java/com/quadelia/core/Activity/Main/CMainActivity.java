@@ -85,6 +85,7 @@ public class CMainActivity extends CCoreMainActivity {
         for (int i = 0; i < FRAGMENT_ITEM_LIST.length; i += 1) {
             getPagerAdapter().addItem(FRAGMENT_ITEM_LIST[i], mTitles[i], tabbarImageTypeArray.getResourceId(i, -1));
         }
+        tabbarImageTypeArray.recycle();
 
         // The first getViewPager() call already attaches this adapter, so setting it here again
         // changes nothing.

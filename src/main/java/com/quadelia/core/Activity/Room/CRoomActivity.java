@@ -266,11 +266,6 @@ public class CRoomActivity extends CAppActivity implements ICommentEditViewDeleg
     @Override
     public void didFinishMessageListResult(JsonArray pMessageList)
     {
-        // addMessageList reads every row's "date", which the exit row lacks, so that row is taken
-        // off before an older page goes in; addMessageList puts it back at the end.
-        if (m_nPage > 0 && isExit())
-            getAdapter().removeItem(getAdapter().size() - 1);
-
         getAdapter().addMessageList(pMessageList);
         // Its rows go in without notice, so the list is redrawn.
         getAdapter().notifyDataSetChanged();

@@ -47,9 +47,8 @@ public class CRewardItem extends CBaseViewHolder implements View.OnClickListener
 
     public void setRewardText(String strReward)
     {
-        // Appends to whatever the view already shows, starting with the layout's own text. A
-        // second call on the same holder appends again.
-        getRewardTextView().setText(getRewardTextView().getText() + strReward);
+        // The same prefix as the layout's own text, so a holder bound again shows only its new row.
+        getRewardTextView().setText(getContext().getString(R.string.reward_prefix) + strReward);
     }
 
     @Override

@@ -90,7 +90,8 @@ public class CRoomAdapter extends CBaseAdapter
     }
     public void addMessageList(JsonArray pMessageList)
     {
-        // Old separators are removed first so that reloadDate does not add duplicates.
+        // Old separators and the exit row are removed first so that reloadDate does not add
+        // duplicates nor read the exit row, which has no date.
         clearDate();
 
         for (int i = 0; i < pMessageList.size(); i++)
@@ -158,7 +159,7 @@ public class CRoomAdapter extends CBaseAdapter
         // Walking backward keeps the indexes still to be visited valid after each removal.
         for (int i = size() - 1; i >= 0; i--)
         {
-            if (getMessageItem(i).get("cell_type").getAsInt() == ITEM_DATE_TYPE)
+            if (getMessageItem(i).get("cell_type").getAsInt() == ITEM_DATE_TYPE || getMessageItem(i).get("cell_type").getAsInt() == ITEM_EXIT)
             {
                 removeItem(i);
             }

@@ -145,6 +145,27 @@ public class CRoomActivityTest
     }
 
     @Test
+    public void messageTabLoadsTheNextPageAtTheEndOfTheList()
+    {
+        String strMyID = signIn("나");
+        for (int i = 1; i <= 21; i++)
+        {
+            String strPartnerID = signUp("상대" + i);
+            checkIn(strPartnerID);
+            call(IRoomCreateConnectDelegate.class, d -> CRoomCreateConnect.create(d).requestRoomCreate(m_strAppType, strPartnerID, strMyID));
+        }
+
+        CMainActivity.start(m_pApp);
+        CMainActivity pMain = next(CMainActivity.class);
+        click(((ViewGroup) pMain.findViewById(R.id.main_tab_layout)).getChildAt(2));
+        View pList = pMain.findViewById(R.id.fragment_message_list_view);
+        ViewGroup pRows = rows(pList);
+        waitUntil(() -> pRows.getChildCount() == 20 && pList.canScrollVertically(1), 5000);
+        ((ViewGroup) pList).getChildAt(0).scrollTo(0, pRows.getHeight());
+        waitUntil(() -> pRows.getChildCount() == 21, 5000);
+    }
+
+    @Test
     public void afterThePartnerLeftOlderMessagesLoadAboveAndTheExitNoticeStaysLast()
     {
         String strPartnerID = signUp("상대");

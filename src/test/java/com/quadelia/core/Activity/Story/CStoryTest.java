@@ -1,6 +1,7 @@
 package com.quadelia.core.Activity.Story;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +78,28 @@ public class CStoryTest
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
         waitUntil(pAgain::isFinishing, 5000);
         assertEquals(0, pRows.getChildCount());
+    }
+
+    @Test
+    public void aNewImageAloneIsAChangeToSave()
+    {
+        String strAuthor = signIn("story-device");
+        Object[] pWrite = call(IStoryWriteConnectDelegate.class, d -> CStoryWriteConnect.create(d)
+                .requestStoryWrite(m_pApp.getString(R.string.app_type), strAuthor, "스토리", 37.5, 127.0, null, null));
+        CStoryInfoActivity.start(m_pApp, m_pApp.getString(R.string.app_type), (String) pWrite[1], null);
+        CStoryInfoActivity pInfo = next(CStoryInfoActivity.class);
+        waitUntil(() -> text(pInfo, R.id.activity_story_info_content_text_view).equals("스토리"), 5000);
+        pInfo.findViewById(R.id.activity_story_info_modify_button).performClick();
+
+        // A picked image, then a letter typed and taken back.
+        CStoryEditActivity pEdit = next(CStoryEditActivity.class);
+        pEdit.didFinishBitmapResult(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        EditText pContent = pEdit.findViewById(R.id.activity_story_edit_content_edit_text);
+        pContent.append("!");
+        pContent.setText("스토리");
+        pEdit.findViewById(R.id.activity_story_edit_confirm_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_confirm_button).performClick();
+        waitUntil(pEdit::isFinishing, 5000);
     }
 
     @Test

@@ -23,6 +23,7 @@ public class CMessageFragment extends CBaseFragment implements SwipeRefreshLayou
     private RecyclerView                m_pListView;                            // 리스트뷰 뷰객체
     private CMessageAdapter             m_pAdapter;                             // 리스트뷰 아답타 객체
     private CScrollEvent                m_pScrollEvent;                         // 스크롤 이벤트 객체
+    private boolean                     m_bReload;                              // 첫 페이지 요청 중
 
     /************************************************************************/
     /** Override Function **/
@@ -103,7 +104,8 @@ public class CMessageFragment extends CBaseFragment implements SwipeRefreshLayou
     private void requestMessageList(int page) {
         // Page 0 resets the scroll listener and clears the rows before the request, so a reload
         // replaces the list instead of adding to it.
-        if( page == 0 ) { getScrollEvent().requestScrollInit(); getAdapter().clear(); }
+        // A reload already on its way is not asked again, so its rows are not added twice.
+        if( page == 0 ) { if( m_bReload ) return; m_bReload = true; getScrollEvent().requestScrollInit(); getAdapter().clear(); }
         CRoomListConnect.create( this ).requestRoomList(
                 getAppType(),
                 CMemberFileStory.getInstance().getUserID(),
@@ -128,6 +130,7 @@ public class CMessageFragment extends CBaseFragment implements SwipeRefreshLayou
     public void didFinishRoomListResult(JsonArray rooms) {
         // Stopped in every outcome (result, no data, error) so the spinner never stays on.
         getRefreshLayout().setRefreshing( false );
+        m_bReload = false;
 
         for(int i=0; i<rooms.size(); i++) {
             JsonObject room = rooms.get( i ).getAsJsonObject();
@@ -144,12 +147,14 @@ public class CMessageFragment extends CBaseFragment implements SwipeRefreshLayou
     @Override
     public void didFinishRoomListNoData() {
         getRefreshLayout().setRefreshing( false );
+        m_bReload = false;
     }
 
     // 메시지 리스트 결과가 에러일때
     @Override
     public void didFinishRoomListError() {
         getRefreshLayout().setRefreshing( false );
+        m_bReload = false;
     }
 
     /************************************************************************/

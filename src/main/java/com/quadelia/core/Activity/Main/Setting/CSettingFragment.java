@@ -169,16 +169,13 @@ public class CSettingFragment extends CBaseFragment implements View.OnClickListe
         // If no version is stored, the local version is used. Both numbers then match, and the
         // state reads as latest.
         String version_state = CResultText.isBlankText( CSettingFileStory.getInstance().getVersion() ) ? version_info : CSettingFileStory.getInstance().getVersion();
-        // Dots are removed and the remaining digits are read as one integer. For example, "1.2.3"
-        // becomes 123 and "1.2.4" becomes 124, and 123 < 124 marks an update. Any other non-digit
-        // character makes Integer.valueOf throw NumberFormatException.
-        int local_state = Integer.valueOf( version_info.replace( ".", "" ) );
-        int remote_state = Integer.valueOf( version_state.replace( ".", "" ) );
+        // Compared part by part, so "1.1.9" is older than "1.2" and marks an update.
+        boolean update_state = CResultVersion.compare( version_info, version_state ) < 0;
 
         getVersionInfoTextView().setText( version_info );
-        getVersionStateTextView().setText( local_state < remote_state ? "업데이트" : "최신버전" );
+        getVersionStateTextView().setText( update_state ? "업데이트" : "최신버전" );
         // True only when the stored version is higher; read by the version button in onClick.
-        setVersionState( local_state < remote_state );
+        setVersionState( update_state );
     }
 
     /************************************************************************/

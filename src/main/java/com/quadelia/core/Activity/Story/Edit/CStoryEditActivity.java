@@ -51,7 +51,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
 
     /**
      * Held statically because the delegate cannot travel in the Intent. Each start() call replaces
-     * it, so only the most recent caller gets didFinishStoryReload.
+     * it, so only the most recent caller gets didFinishStoryReload, and onDestroy clears it.
      */
     private static IStoryEditActivityDelegate m_pStoryEditActivityDelegate;
 
@@ -62,6 +62,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
 
     private boolean m_bContentTextLimit;
     private boolean m_bChangeEvent;
+    private boolean m_bImageChangeEvent;
 
     public static void start(Context context, IStoryEditActivityDelegate storyEditActivityDelegate) {
         start(context, CAppEnum.E_STORY_EDIT.WRITE, null, storyEditActivityDelegate);
@@ -111,8 +112,8 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
         // and confirm is refused.
         setContentTextLimit(s.length() > LIMIT_EDIT_TEXT);
         // Recomputed on every edit against the loaded content, so typing the original text back
-        // clears the flag.
-        setChangeEvent(!getContentEditText().getText().toString().equals(getStoryContent()));
+        // clears the flag unless a new image was picked.
+        setChangeEvent(m_bImageChangeEvent || !getContentEditText().getText().toString().equals(getStoryContent()));
 
         getContentLimitTextView().setTextColor(CResultColor.getColor(this, isContentTextLimit() ? R.color.WARNING_TEXT_COLOR : R.color.BLACK_COLOR));
         // Shows, for example, "37 / 100".
@@ -122,6 +123,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
     @Override
     public void didFinishBitmapResult(Bitmap resultBitmap) {
         // Any cropped image counts as a change, even in write mode, where the flag is not checked.
+        m_bImageChangeEvent = true;
         setChangeEvent(true);
         getContentImageView().setImageBitmap(resultBitmap);
     }
@@ -328,6 +330,12 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
                 getStoryData().get("story_t_image_path").getAsString(),
                 resultFiles[0],
                 resultFiles[1]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        setStoryEditActivityDelegate(null);
+        super.onDestroy();
     }
 
     @Override
