@@ -55,7 +55,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
     {
         if (m_pPhotoImageView== null)
         {
-            m_pPhotoImageView = (ImageView)findViewById(R.id.cell_member_photo_image_view);
+            m_pPhotoImageView = findViewById(R.id.cell_member_photo_image_view);
         }
 
         return m_pPhotoImageView;
@@ -64,7 +64,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
     {
         if (m_pGenderImageView== null)
         {
-            m_pGenderImageView = (ImageView)findViewById(R.id.cell_member_gender_image_view);
+            m_pGenderImageView = findViewById(R.id.cell_member_gender_image_view);
         }
 
         return m_pGenderImageView;
@@ -73,7 +73,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
     {
         if (m_pDistanceTextView== null)
         {
-            m_pDistanceTextView = (TextView)findViewById(R.id.cell_member_distance_text_view);
+            m_pDistanceTextView = findViewById(R.id.cell_member_distance_text_view);
         }
 
         return m_pDistanceTextView;
@@ -82,7 +82,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
     {
         if (m_pNickNameTextView== null)
         {
-            m_pNickNameTextView = (TextView)findViewById(R.id.cell_member_nick_text_view);
+            m_pNickNameTextView = findViewById(R.id.cell_member_nick_text_view);
         }
 
         return m_pNickNameTextView;
@@ -91,7 +91,7 @@ public class CMemberItem extends CBaseViewHolder implements View.OnClickListener
     {
         if (m_pDateTextView== null)
         {
-            m_pDateTextView = (TextView)findViewById(R.id.cell_member_connect_time_text_view);
+            m_pDateTextView = findViewById(R.id.cell_member_connect_time_text_view);
         }
 
         return m_pDateTextView;

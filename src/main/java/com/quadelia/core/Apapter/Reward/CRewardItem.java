@@ -39,7 +39,7 @@ public class CRewardItem extends CBaseViewHolder implements View.OnClickListener
     {
         if (m_pRewardTextView== null)
         {
-            m_pRewardTextView = (TextView)findViewById(R.id.cell_reward_text_view);
+            m_pRewardTextView = findViewById(R.id.cell_reward_text_view);
         }
 
         return m_pRewardTextView;

@@ -41,7 +41,7 @@ public class CRoomDateItem extends CBaseViewHolder
     {
         if (m_pDateTextView== null)
         {
-            m_pDateTextView = (TextView)findViewById(R.id.cell_message_title_date_text_view);
+            m_pDateTextView = findViewById(R.id.cell_message_title_date_text_view);
         }
 
         return m_pDateTextView;

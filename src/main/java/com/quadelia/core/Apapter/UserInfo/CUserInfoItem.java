@@ -104,7 +104,7 @@ public class CUserInfoItem
     private ImageView getTitleImageView() {
         if (m_pTitleImageView == null) {
             m_pTitleImageView
-                    = (ImageView)findViewById(R.id.cell_user_info_photo_title_image_view);
+                    = findViewById(R.id.cell_user_info_photo_title_image_view);
         }
         return m_pTitleImageView;
     }
@@ -112,7 +112,7 @@ public class CUserInfoItem
     private ImageButton getEditButton() {
         if (m_pEditButton == null) {
             m_pEditButton
-                    = (ImageButton)findViewById(R.id.cell_user_info_edit_button);
+                    = findViewById(R.id.cell_user_info_edit_button);
         }
         return m_pEditButton;
     }
@@ -120,7 +120,7 @@ public class CUserInfoItem
     private ImageView getGenderImageView() {
         if (m_pGenderImageView == null) {
             m_pGenderImageView
-                    = (ImageView)findViewById(R.id.cell_user_info_gender_image_view);
+                    = findViewById(R.id.cell_user_info_gender_image_view);
         }
         return m_pGenderImageView;
     }
@@ -128,7 +128,7 @@ public class CUserInfoItem
     private TextView getNickNameTextView() {
         if (m_pNickNameTextView == null) {
             m_pNickNameTextView
-                    = (TextView)findViewById(R.id.cell_user_info_nick_name_text_view);
+                    = findViewById(R.id.cell_user_info_nick_name_text_view);
         }
         return m_pNickNameTextView;
     }
@@ -136,7 +136,7 @@ public class CUserInfoItem
     private TextView getAgeTextView() {
         if (m_pAgeTextView == null) {
             m_pAgeTextView
-                    = (TextView)findViewById(R.id.cell_user_info_age_text_view);
+                    = findViewById(R.id.cell_user_info_age_text_view);
         }
         return m_pAgeTextView;
     }
@@ -144,7 +144,7 @@ public class CUserInfoItem
     private TextView getLocationTextView() {
         if (m_pLocationTextView == null) {
             m_pLocationTextView
-                    = (TextView)findViewById(R.id.cell_user_info_location_text_view);
+                    = findViewById(R.id.cell_user_info_location_text_view);
         }
         return m_pLocationTextView;
     }
@@ -152,7 +152,7 @@ public class CUserInfoItem
     private TextView getMessageTextView() {
         if (m_pMessageTextView == null) {
             m_pMessageTextView
-                    = (TextView)findViewById(R.id.cell_user_info_message_text_view);
+                    = findViewById(R.id.cell_user_info_message_text_view);
         }
         return m_pMessageTextView;
     }
@@ -160,7 +160,7 @@ public class CUserInfoItem
     private TextView getJoinCountTextView() {
         if (m_pJoinCountTextView == null) {
             m_pJoinCountTextView
-                    = (TextView)findViewById(R.id.cell_user_info_join_text_view);
+                    = findViewById(R.id.cell_user_info_join_text_view);
         }
         return m_pJoinCountTextView;
     }
@@ -168,7 +168,7 @@ public class CUserInfoItem
     private TextView getLikeCountTextView() {
         if (m_pLikeCountTextView == null) {
             m_pLikeCountTextView
-                    = (TextView)findViewById(R.id.cell_user_info_like_text_view);
+                    = findViewById(R.id.cell_user_info_like_text_view);
         }
         return m_pLikeCountTextView;
     }
@@ -176,7 +176,7 @@ public class CUserInfoItem
     private TextView getStoryCountTextView() {
         if (m_pStoryCountTextView == null) {
             m_pStoryCountTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_text_view);
+                    = findViewById(R.id.cell_user_info_story_text_view);
         }
         return m_pStoryCountTextView;
     }
@@ -216,7 +216,7 @@ public class CUserInfoItem
             ((ImageView)findViewById(nPhotoID)).setImageResource(R.drawable.image_profile_none);
         }
         for (int nCount=0; nCount<pPhotoURLList.size(); nCount++) {
-            ImageView pImageView = (ImageView)findViewById(PHOTO_IMAGE_LIST[nCount]);
+            ImageView pImageView = findViewById(PHOTO_IMAGE_LIST[nCount]);
             Glide.with(getContext())
                     .load(getContext().getString(R.string.file_url) + pPhotoURLList.get(nCount).getAsString())
                     .into(pImageView);

@@ -51,7 +51,7 @@ public class CUserInfoStoryItem
     private LinearLayout getStoryItemLayout() {
         if (m_pStoryItemLayout == null) {
             m_pStoryItemLayout
-                    = (LinearLayout)findViewById(R.id.cell_user_info_story_layout);
+                    = findViewById(R.id.cell_user_info_story_layout);
         }
         return m_pStoryItemLayout;
     }
@@ -59,7 +59,7 @@ public class CUserInfoStoryItem
     private TextView getStoryNoneTextView() {
         if (m_pStoryNoneTextView == null) {
             m_pStoryNoneTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_none_text_view);
+                    = findViewById(R.id.cell_user_info_story_none_text_view);
         }
         return m_pStoryNoneTextView;
     }
@@ -67,7 +67,7 @@ public class CUserInfoStoryItem
     private ImageView getContentImageView() {
         if (m_pContentImageView == null) {
             m_pContentImageView
-                    = (ImageView)findViewById(R.id.cell_user_info_story_content_image_view);
+                    = findViewById(R.id.cell_user_info_story_content_image_view);
         }
         return m_pContentImageView;
     }
@@ -75,7 +75,7 @@ public class CUserInfoStoryItem
     private TextView getContentTextView() {
         if (m_pContentTextView == null) {
             m_pContentTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_content_text_view);
+                    = findViewById(R.id.cell_user_info_story_content_text_view);
         }
         return m_pContentTextView;
     }
@@ -83,7 +83,7 @@ public class CUserInfoStoryItem
     private TextView getLikeCountTextView() {
         if (m_pLikeCountTextView == null) {
             m_pLikeCountTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_like_count_text_view);
+                    = findViewById(R.id.cell_user_info_story_like_count_text_view);
         }
         return m_pLikeCountTextView;
     }
@@ -91,7 +91,7 @@ public class CUserInfoStoryItem
     private TextView getJoinCountTextView() {
         if (m_pJoinCountTextView == null) {
             m_pJoinCountTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_join_count_text_view);
+                    = findViewById(R.id.cell_user_info_story_join_count_text_view);
         }
         return m_pJoinCountTextView;
     }
@@ -99,7 +99,7 @@ public class CUserInfoStoryItem
     private TextView getCommentCountTextView() {
         if (m_pCommentCountTextView == null) {
             m_pCommentCountTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_comment_count_text_view);
+                    = findViewById(R.id.cell_user_info_story_comment_count_text_view);
         }
         return m_pCommentCountTextView;
     }
@@ -107,7 +107,7 @@ public class CUserInfoStoryItem
     private TextView getDateTextView() {
         if (m_pDateTextView == null) {
             m_pDateTextView
-                    = (TextView)findViewById(R.id.cell_user_info_story_date_text_view);
+                    = findViewById(R.id.cell_user_info_story_date_text_view);
         }
         return m_pDateTextView;
     }

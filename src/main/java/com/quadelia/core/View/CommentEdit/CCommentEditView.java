@@ -103,7 +103,7 @@ public class CCommentEditView extends CBaseView
     {
         if(m_pSenderImageView == null)
         {
-            m_pSenderImageView = (ImageView) findViewById(R.id.view_comment_edit_photo_add_info_image_view);
+            m_pSenderImageView = findViewById(R.id.view_comment_edit_photo_add_info_image_view);
         }
 
         return m_pSenderImageView;
@@ -113,7 +113,7 @@ public class CCommentEditView extends CBaseView
     {
         if(m_pContentEditText == null)
         {
-            m_pContentEditText = (EditText) findViewById(R.id.view_comment_edit_content_edit_text);
+            m_pContentEditText = findViewById(R.id.view_comment_edit_content_edit_text);
         }
 
         return m_pContentEditText;

@@ -70,7 +70,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pPhotoImageView == null)
         {
-            m_pPhotoImageView = (ImageView) findViewById(R.id.view_room_edit_photo_image_view);
+            m_pPhotoImageView = findViewById(R.id.view_room_edit_photo_image_view);
         }
 
         return m_pPhotoImageView;
@@ -80,7 +80,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pGenderImageView == null)
         {
-            m_pGenderImageView = (ImageView) findViewById(R.id.view_room_edit_gender_image_view);
+            m_pGenderImageView = findViewById(R.id.view_room_edit_gender_image_view);
         }
 
         return m_pGenderImageView;
@@ -90,7 +90,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pNickNameTextView == null)
         {
-            m_pNickNameTextView = (TextView) findViewById(R.id.view_room_edit_nick_name_text_view);
+            m_pNickNameTextView = findViewById(R.id.view_room_edit_nick_name_text_view);
         }
 
         return m_pNickNameTextView;
@@ -100,7 +100,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pAgeTextView == null)
         {
-            m_pAgeTextView = (TextView) findViewById(R.id.view_room_edit_age_text_view);
+            m_pAgeTextView = findViewById(R.id.view_room_edit_age_text_view);
         }
 
         return m_pAgeTextView;
@@ -110,7 +110,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pMessageTextView == null)
         {
-            m_pMessageTextView = (TextView) findViewById(R.id.view_room_edit_message_text_view);
+            m_pMessageTextView = findViewById(R.id.view_room_edit_message_text_view);
         }
 
         return m_pMessageTextView;
@@ -120,7 +120,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pFriendTextView == null)
         {
-            m_pFriendTextView = (TextView) findViewById(R.id.view_room_edit_friend_text_view);
+            m_pFriendTextView = findViewById(R.id.view_room_edit_friend_text_view);
         }
 
         return m_pFriendTextView;
@@ -130,7 +130,7 @@ public class CRoomEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pBlockTextView == null)
         {
-            m_pBlockTextView = (TextView) findViewById(R.id.view_room_edit_block_text_view);
+            m_pBlockTextView = findViewById(R.id.view_room_edit_block_text_view);
         }
 
         return m_pBlockTextView;

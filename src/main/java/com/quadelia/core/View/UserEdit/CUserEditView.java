@@ -58,7 +58,7 @@ public class CUserEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pCommentEditView == null)
         {
-            m_pCommentEditView = (CCommentEditView) findViewById(R.id.view_user_edit_comment_edit_view);
+            m_pCommentEditView = findViewById(R.id.view_user_edit_comment_edit_view);
         }
 
         return m_pCommentEditView;
@@ -68,7 +68,7 @@ public class CUserEditView extends CBaseView implements View.OnClickListener
     {
         if(m_pFriendTextView == null)
         {
-            m_pFriendTextView = (TextView) findViewById(R.id.view_user_edit_friend_edit_text_view);
+            m_pFriendTextView = findViewById(R.id.view_user_edit_friend_edit_text_view);
         }
 
         return m_pFriendTextView;

@@ -63,17 +63,17 @@ public class CHomeFragment extends CBaseFragment implements View.OnClickListener
     }
 
     private CSearchEditView getSearchEditView() {
-        if (m_pSearchEditView == null) m_pSearchEditView = (CSearchEditView) findViewById(R.id.fragment_home_search_edit_view);
+        if (m_pSearchEditView == null) m_pSearchEditView = findViewById(R.id.fragment_home_search_edit_view);
         return m_pSearchEditView;
     }
 
     private SwipeRefreshLayout getRefreshLayout() {
-        if (m_pRefreshLayout == null) m_pRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.fragment_home_refresh_layout);
+        if (m_pRefreshLayout == null) m_pRefreshLayout = findViewById(R.id.fragment_home_refresh_layout);
         return m_pRefreshLayout;
     }
 
     private RecyclerView getListView() {
-        if (m_pListView == null) m_pListView = (RecyclerView) findViewById(R.id.fragment_home_list_view);
+        if (m_pListView == null) m_pListView = findViewById(R.id.fragment_home_list_view);
         return m_pListView;
     }
 

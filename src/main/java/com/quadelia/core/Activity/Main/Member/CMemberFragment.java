@@ -66,21 +66,21 @@ public class CMemberFragment extends CBaseFragment implements SwipeRefreshLayout
     /************************************************************************/
     private CSearchEditView getSearchEditView() {
         if( m_pSearchEditView == null ) {
-            m_pSearchEditView = (CSearchEditView) findViewById( R.id.fragment_member_search_edit_view );
+            m_pSearchEditView = findViewById( R.id.fragment_member_search_edit_view );
         }
         return m_pSearchEditView;
     }
 
     private SwipeRefreshLayout getRefreshLayout() {
         if( m_pRefreshLayout == null ) {
-            m_pRefreshLayout = (SwipeRefreshLayout) findViewById( R.id.fragment_member_refresh_layout );
+            m_pRefreshLayout = findViewById( R.id.fragment_member_refresh_layout );
         }
         return m_pRefreshLayout;
     }
 
     private RecyclerView getListView() {
         if( m_pListView == null ) {
-            m_pListView = (RecyclerView) findViewById( R.id.fragment_member_list_view );
+            m_pListView = findViewById( R.id.fragment_member_list_view );
         }
         return m_pListView;
     }

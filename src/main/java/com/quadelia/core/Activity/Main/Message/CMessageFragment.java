@@ -64,14 +64,14 @@ public class CMessageFragment extends CBaseFragment implements SwipeRefreshLayou
     /************************************************************************/
     private SwipeRefreshLayout getRefreshLayout() {
         if( m_pRefreshLayout == null ) {
-            m_pRefreshLayout = (SwipeRefreshLayout) findViewById( R.id.fragment_message_refresh_layout );
+            m_pRefreshLayout = findViewById( R.id.fragment_message_refresh_layout );
         }
         return m_pRefreshLayout;
     }
 
     private RecyclerView getListView() {
         if( m_pListView == null ) {
-            m_pListView = (RecyclerView) findViewById( R.id.fragment_message_list_view );
+            m_pListView = findViewById( R.id.fragment_message_list_view );
         }
         return m_pListView;
     }

@@ -99,42 +99,42 @@ public class CSettingFragment extends CBaseFragment implements View.OnClickListe
 
     private ImageView getPhotoImageView() {
         if( m_pPhotoImageView == null ) {
-            m_pPhotoImageView = (ImageView) findViewById( R.id.fragment_setting_photo_image_view );
+            m_pPhotoImageView = findViewById( R.id.fragment_setting_photo_image_view );
         }
         return m_pPhotoImageView;
     }
 
     private TextView getNickNameTextView() {
         if( m_pNickNameTextView == null ) {
-            m_pNickNameTextView = (TextView) findViewById( R.id.fragment_setting_nick_name_text_view );
+            m_pNickNameTextView = findViewById( R.id.fragment_setting_nick_name_text_view );
         }
         return m_pNickNameTextView;
     }
 
     private TextView getAgeTextView() {
         if( m_pAgeTextView == null ) {
-            m_pAgeTextView = (TextView) findViewById( R.id.fragment_setting_age_text_view );
+            m_pAgeTextView = findViewById( R.id.fragment_setting_age_text_view );
         }
         return m_pAgeTextView;
     }
 
     private TextView getMessageTextView() {
         if( m_pMessageTextView == null ) {
-            m_pMessageTextView = (TextView) findViewById( R.id.fragment_setting_message_text_view );
+            m_pMessageTextView = findViewById( R.id.fragment_setting_message_text_view );
         }
         return m_pMessageTextView;
     }
 
     private TextView getVersionInfoTextView() {
         if( m_pVersionInfoTextView == null ) {
-            m_pVersionInfoTextView = (TextView) findViewById( R.id.fragment_setting_version_info_text_view );
+            m_pVersionInfoTextView = findViewById( R.id.fragment_setting_version_info_text_view );
         }
         return m_pVersionInfoTextView;
     }
 
     private TextView getVersionStateTextView() {
         if( m_pVersionStateTextView == null ) {
-            m_pVersionStateTextView = (TextView) findViewById( R.id.fragment_setting_version_state_text_view );
+            m_pVersionStateTextView = findViewById( R.id.fragment_setting_version_state_text_view );
         }
         return m_pVersionStateTextView;
     }

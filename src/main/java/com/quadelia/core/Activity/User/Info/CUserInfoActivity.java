@@ -212,7 +212,7 @@ public class CUserInfoActivity extends CAppActivity implements  SwipeRefreshLayo
     {
         if (m_pRefreshLayout == null)
         {
-            m_pRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.activity_user_info_refresh_layout);
+            m_pRefreshLayout = this.findViewById(R.id.activity_user_info_refresh_layout);
         }
 
         return m_pRefreshLayout;
@@ -222,7 +222,7 @@ public class CUserInfoActivity extends CAppActivity implements  SwipeRefreshLayo
     {
         if (m_pListView == null)
         {
-            m_pListView = (RecyclerView)this.findViewById(R.id.activity_user_info_list_view);
+            m_pListView = this.findViewById(R.id.activity_user_info_list_view);
         }
 
         return m_pListView;
@@ -252,7 +252,7 @@ public class CUserInfoActivity extends CAppActivity implements  SwipeRefreshLayo
     {
         if (m_pUserEditView == null)
         {
-            m_pUserEditView = (CUserEditView) this.findViewById(R.id.activity_user_info_user_edit_view);
+            m_pUserEditView = this.findViewById(R.id.activity_user_info_user_edit_view);
         }
 
         return m_pUserEditView;

@@ -31,8 +31,8 @@ public class CStoryWriteConnect extends CCoreStoryConnect
 		addData("app_type", szAppType);
 		addData("user_id", szUserId);
 		addData("content", szContent);
-		addData("latitude", Double.valueOf(dLatitude));
-		addData("longitude", Double.valueOf(dLongitude));
+		addData("latitude", dLatitude);
+		addData("longitude", dLongitude);
 		addData("upload_o", pStoryOUploadFile);
 		addData("upload_t", pStoryTUploadFile);
 

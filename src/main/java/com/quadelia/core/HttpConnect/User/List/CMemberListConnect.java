@@ -46,20 +46,20 @@ public class CMemberListConnect extends CCoreMemberConnect
 	{
 		addData("app_type", szAppType);
 		addData("gender", szGender);
-		addData("min_distance", Integer.valueOf(nMinDistance));
-		addData("max_distance", Integer.valueOf(nMaxDistance));
-		addData("min_age", Integer.valueOf(nMinAge));
-		addData("max_age", Integer.valueOf(nMaxAge));
-		addData("min_write", Integer.valueOf(nMinWrite));
-		addData("max_write", Integer.valueOf(nMaxWrite));
-		addData("latitude", Double.valueOf(dLatitude));
-		addData("longitude", Double.valueOf(dLongitude));
-		addData("page", Integer.valueOf(nPage));
+		addData("min_distance", nMinDistance);
+		addData("max_distance", nMaxDistance);
+		addData("min_age", nMinAge);
+		addData("max_age", nMaxAge);
+		addData("min_write", nMinWrite);
+		addData("max_write", nMaxWrite);
+		addData("latitude", dLatitude);
+		addData("longitude", dLongitude);
+		addData("page", nPage);
 		// szBlockJsonArrayList must be JSON text holding an array, for example "[]" for an empty
 		// block list. Gson throws on malformed text or a non-array value, so requestConnectStart
 		// is never reached.
 		addData("block", new JsonParser().parse(szBlockJsonArrayList).getAsJsonArray());
-		addData("page_limit", Integer.valueOf(DEFAULT_PAGE_LIMIT));
+		addData("page_limit", DEFAULT_PAGE_LIMIT);
 
 		requestConnectStart();
 	}

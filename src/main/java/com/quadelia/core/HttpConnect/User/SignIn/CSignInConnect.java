@@ -50,8 +50,8 @@ public class CSignInConnect extends CCoreMemberConnect
 		addData("app_type", szAppType);
 		addData("device_id", szDeviceId);
 		addData("device_token", szDeviceToken);
-		addData("latitude", Double.valueOf(dLatitude));
-		addData("longitude", Double.valueOf(dLongitude));
+		addData("latitude", dLatitude);
+		addData("longitude", dLongitude);
 
 		requestConnectStart();
 	}
