@@ -51,8 +51,8 @@ public class CUserInfoAdapter extends CBaseAdapter implements IUserEditActivityD
     private static final int TYPE_USER_INFO = 0;
     private static final int TYPE_STORY_LINE = 1;
     private static final int TYPE_COMMENT_BAR = 2;
-    private static final int TYPE_COMMENT = 3;
-    private static final int TYPE_COMMENT_REPLY = 4;
+    public static final int TYPE_COMMENT = 3;
+    public static final int TYPE_COMMENT_REPLY = 4;
 
     private static final int DIALOG_MODIFY = 1;
     private static final int DIALOG_DELETE = 2;

@@ -457,7 +457,7 @@ public class CUserInfoActivity extends CAppActivity implements  SwipeRefreshLayo
             // The server's type string picks the row layout: TITLE becomes cell_type 3 and every
             // other known value becomes 4. valueOf throws IllegalArgumentException on a string
             // that is not an E_COMMENT_ITEM name.
-            pCommentData.addProperty("cell_type", CAppEnum.E_COMMENT_ITEM.valueOf(pCommentData.get("type").getAsString()) == CAppEnum.E_COMMENT_ITEM.TITLE ? 3 : 4);
+            pCommentData.addProperty("cell_type", CAppEnum.E_COMMENT_ITEM.valueOf(pCommentData.get("type").getAsString()) == CAppEnum.E_COMMENT_ITEM.TITLE ? CUserInfoAdapter.TYPE_COMMENT : CUserInfoAdapter.TYPE_COMMENT_REPLY);
 
             this.getAdapter().addItem(pCommentData);
         }
@@ -491,7 +491,7 @@ public class CUserInfoActivity extends CAppActivity implements  SwipeRefreshLayo
         {
             case TITLE:
             {
-                this.getSaveCommentData().addProperty("cell_type", 3);
+                this.getSaveCommentData().addProperty("cell_type", CUserInfoAdapter.TYPE_COMMENT);
                 // A new comment starts with no replies.
                 this.getSaveCommentData().addProperty("reply_count", 0);
 
@@ -503,7 +503,7 @@ public class CUserInfoActivity extends CAppActivity implements  SwipeRefreshLayo
 
             case REPLY:
             {
-                this.getSaveCommentData().addProperty("cell_type", 4);
+                this.getSaveCommentData().addProperty("cell_type", CUserInfoAdapter.TYPE_COMMENT_REPLY);
                 this.getSaveCommentData().addProperty("reply_count", 0);
 
                 this.getAdapter().addReply(this.getSaveCommentData(), this.getListView());

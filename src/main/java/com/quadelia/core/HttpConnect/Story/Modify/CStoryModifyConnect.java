@@ -65,7 +65,7 @@ public class CStoryModifyConnect extends CCoreStoryConnect
 		int nResultCode = getResultCode(pRecvJson);
 		// Only result code 1 reaches the delegate. Any other code gives no callback at all, not
 		// even the error one.
-		if(nResultCode == 1)
+		if(nResultCode == RESULT_OK)
 			getDelegate().didFinishStoryModifyResult();
 	}
 

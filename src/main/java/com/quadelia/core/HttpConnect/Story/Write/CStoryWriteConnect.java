@@ -63,7 +63,7 @@ public class CStoryWriteConnect extends CCoreStoryConnect
 
 		int nResultCode = getResultCode(pRecvJson);
 		// Only result code 1 is handled. Other codes give no callback.
-		if(nResultCode == 1)
+		if(nResultCode == RESULT_OK)
 		{
 			// The reply must hold an info object with a "story_id" member. Gson returns null for
 			// an absent member, so getAsString would then throw.

@@ -58,7 +58,7 @@ public class CCertificationCreateConnect  extends CCoreMemberConnect
 		int nResultCode = getResultCode(pRecvJson);
 		// Any code other than 1 goes to the same error callback as a transport failure. The
 		// delegate cannot tell the two apart.
-		if(nResultCode == 1)
+		if(nResultCode == RESULT_OK)
 			getDelegate().didFinishCertificationCreateResult();
 		else
 			getDelegate().didFinishCertificationCreateError();

@@ -56,7 +56,7 @@ public class CCertificationJoinConnect extends CCoreMemberConnect
 
 		int nResultCode = getResultCode(pRecvJson);
 		// Any code other than 1 is reported as an error, the same as a transport failure.
-		if(nResultCode == 1)
+		if(nResultCode == RESULT_OK)
 			getDelegate().didFinishCertificationJoinResult();
 		else
 			getDelegate().didFinishCertificationJoinError();

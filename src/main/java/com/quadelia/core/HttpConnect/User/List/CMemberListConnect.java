@@ -77,10 +77,10 @@ public class CMemberListConnect extends CCoreMemberConnect
 		switch(nResultCode)
 		{
 			// -1 goes to the no-data callback. Other codes besides 1 give no callback.
-			case -1: getDelegate().didFinishMemberListNoData(); break;
+			case RESULT_ERROR: getDelegate().didFinishMemberListNoData(); break;
 			// Here "info" must be an array, unlike the info object other connects read with
 			// getInfoJsonObject.
-			case 1: getDelegate().didFinishMemberListResult(pRecvJson.get("info").getAsJsonArray()); break;
+			case RESULT_OK: getDelegate().didFinishMemberListResult(pRecvJson.get("info").getAsJsonArray()); break;
 			default: break;
 		}
 	}

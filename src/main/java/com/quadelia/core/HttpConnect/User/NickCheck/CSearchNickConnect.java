@@ -68,8 +68,8 @@ public class CSearchNickConnect extends CCoreMemberConnect
 		{
 			// -1 and 1 both count as a finished check and differ only in the flag: -1 passes
 			// false, 1 passes true.
-			case -1: getDelegate().didFinishSearchNickResult(false); break;
-			case 1: getDelegate().didFinishSearchNickResult(true); break;
+			case RESULT_ERROR: getDelegate().didFinishSearchNickResult(false); break;
+			case RESULT_OK: getDelegate().didFinishSearchNickResult(true); break;
 			case RESULT_NOT_NICK: getDelegate().didFinishSearchNickNoData(); break;
 			// Codes other than -1, 1 and RESULT_NOT_NICK give no callback.
 			default: break;

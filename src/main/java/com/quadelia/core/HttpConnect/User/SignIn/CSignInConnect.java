@@ -72,7 +72,7 @@ public class CSignInConnect extends CCoreMemberConnect
 			case RESULT_BLOCK: getDelegate().didFinishSignInBlock(); break;
 			// Only code 1 passes the info object on. Codes other than -1, -99 and 1 give no
 			// callback.
-			case 1: getDelegate().didFinishSignInResult(getInfoJsonObject(pRecvJson)); break;
+			case RESULT_OK: getDelegate().didFinishSignInResult(getInfoJsonObject(pRecvJson)); break;
 			default: break;
 		}
 	}

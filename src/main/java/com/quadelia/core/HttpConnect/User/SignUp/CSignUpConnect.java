@@ -54,7 +54,7 @@ public class CSignUpConnect extends CCoreMemberConnect {
     @Override
     protected void didFinishResult(JsonObject jResult) {
         // 회원 가입에 성공 하였을 경우.
-        if (getDelegate() != null && getResultCode(jResult) == 1)
+        if (getDelegate() != null && getResultCode(jResult) == RESULT_OK)
             getDelegate().didFinishSignUpResult(jResult.getAsJsonObject("info").get("user_id").getAsInt());
         else if (getDelegate() != null)
             getDelegate().didFinishSignUpError();
