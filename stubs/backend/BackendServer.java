@@ -456,7 +456,7 @@ public class BackendServer {
     }
 
     /**
-     * Member row and member_info object alike (B-http 2.1, 2.4, 2.5); the distance is from dLat/dLng.
+     * Member row and member_info object alike; the distance is from dLat/dLng.
      */
     private JsonObject member(Member m, Member pViewer, double dLat, double dLng) {
         return obj("user_id", Integer.valueOf(m.m_strId), "app_type", m.m_strAppType, "nick_name", m.m_strNick, "age", m.m_strAge,

@@ -57,7 +57,7 @@ public class UCrop {
         }
 
         // There is no crop UI here, so the gestures are not used.
-        public void setAllowedGestures(int nGestureA, int nGestureB, int nGestureC) {
+        public void setAllowedGestures(int nTabScale, int nTabRotate, int nTabAspectRatio) {
         }
     }
 }

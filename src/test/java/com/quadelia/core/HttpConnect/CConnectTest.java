@@ -116,14 +116,14 @@ public class CConnectTest
         Set<Integer> pFound = new HashSet<>();
         for (int nPage = 0; nPage < 3; nPage++)
         {
-            int n = nPage;
+            int nCurrentPage = nPage;
             Object[] pCall = call(IMemberListConnectDelegate.class, d -> CMemberListConnect.create(d).requestMemberList(APP, "FEMALE",
-                    0, 10, nAge - 1, nAge + 1, 0, 0, LAT, LNG, n, "[" + nBlocked + "]"));
+                    0, 10, nAge - 1, nAge + 1, 0, 0, LAT, LNG, nCurrentPage, "[" + nBlocked + "]"));
             // 21 a page: a full page, the one left, then no data.
-            assertEquals(n < 2 ? "didFinishMemberListResult" : "didFinishMemberListNoData", pCall[0]);
-            if (n < 2)
+            assertEquals(nCurrentPage < 2 ? "didFinishMemberListResult" : "didFinishMemberListNoData", pCall[0]);
+            if (nCurrentPage < 2)
                 ((JsonArray) pCall[1]).forEach(e -> pFound.add(e.getAsJsonObject().get("user_id").getAsInt()));
-            assertEquals(n == 0 ? 21 : 22, pFound.size());
+            assertEquals(nCurrentPage == 0 ? 21 : 22, pFound.size());
         }
         assertEquals(pExpected, pFound);
     }

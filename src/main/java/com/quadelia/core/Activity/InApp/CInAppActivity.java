@@ -124,10 +124,10 @@ public class CInAppActivity extends CAppActivity implements IBillingManager, IPo
     }
 
     private void createSession() {
-        for (String string : getRewardList()) {
+        for (String strName : getRewardList()) {
             // Names not matched below keep -1 and trigger no initialization.
             int nType = -1;
-            switch (string) {
+            switch (strName) {
                 case "NAS":
                     nType = 0;
                     break;

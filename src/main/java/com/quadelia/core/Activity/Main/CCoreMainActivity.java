@@ -48,7 +48,7 @@ abstract public class CCoreMainActivity extends CAppActivity implements ILocatio
     }
 
     @Override
-    public void requestLocationResult(Location location, String address) {
+    public void requestLocationResult(Location location, String provider) {
         // A fix at exactly (0, 0) is treated as no fix. It is neither stored nor sent.
         if (location.getLatitude() != 0.0 || location.getLongitude() != 0.0) {
             getBaseApplication().setLatitude(location.getLatitude());

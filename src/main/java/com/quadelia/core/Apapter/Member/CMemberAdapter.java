@@ -20,9 +20,9 @@ public class CMemberAdapter extends CBaseAdapter<CMemberItem> implements IUserIn
 
     public static CMemberAdapter create(Context context)
     {
-        CMemberAdapter item = new CMemberAdapter();
-        item.setContext(context);
-        return item;
+        CMemberAdapter adapter = new CMemberAdapter();
+        adapter.setContext(context);
+        return adapter;
     }
 
     private int getSelectIndex()/*Select Index*/

@@ -40,7 +40,7 @@ public class CRoomAdapter extends CBaseAdapter
         return pAdapter;
     }
 
-    private JsonObject getRoomDate()
+    private JsonObject getRoomData()
     {
         return m_pRoomData;
     }
@@ -294,8 +294,8 @@ public class CRoomAdapter extends CBaseAdapter
 
                 // The exit row holds nothing but its type, so the nickname comes from the room
                 // data given to create().
-                JsonObject pRoomDate = getRoomDate();
-                String strNickName = pRoomDate.get("nick_name").getAsString();
+                JsonObject pRoomData = getRoomData();
+                String strNickName = pRoomData.get("nick_name").getAsString();
 
                 pItem.setNickNameText(strNickName);
 

@@ -23,9 +23,7 @@ public class CRoomDateItem extends CBaseViewHolder
 
     public static CRoomDateItem create(Context context)
     {
-        CRoomDateItem pItem = new CRoomDateItem(context, RESOURCE_ID);
-
-        return pItem;
+        return new CRoomDateItem(context, RESOURCE_ID);
     }
 
     /**

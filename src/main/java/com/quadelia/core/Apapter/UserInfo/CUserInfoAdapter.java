@@ -168,9 +168,9 @@ public class CUserInfoAdapter extends CBaseAdapter implements IUserEditActivityD
         int nFamilyIndex = DEFAULT_COUNT;
 
         for (int i = DEFAULT_COUNT; i < size(); i++) {
-            JsonObject pLists = ((JsonObject) getItem(i));
-            int nFamilyId = pLists.get("family_id").getAsInt();
-            int nOrderId = pLists.get("order_id").getAsInt();
+            JsonObject pComment = ((JsonObject) getItem(i));
+            int nFamilyId = pComment.get("family_id").getAsInt();
+            int nOrderId = pComment.get("order_id").getAsInt();
 
             if (nFamilyId == pData.get("family_id").getAsInt()) {
                 // family index 찾기
@@ -228,9 +228,9 @@ public class CUserInfoAdapter extends CBaseAdapter implements IUserEditActivityD
                 // Finds the parent row of the deleted reply and lowers its "reply_count". Through
                 // setReplyCount this also lowers the profile's comment total.
                 for (int i = DEFAULT_COUNT; i < getList().size(); i++) {
-                    JsonObject pLists = ((JsonObject) getItem(i));
-                    int nFamilyId = pLists.get("family_id").getAsInt();
-                    int nOrderId = pLists.get("order_id").getAsInt();
+                    JsonObject pComment = ((JsonObject) getItem(i));
+                    int nFamilyId = pComment.get("family_id").getAsInt();
+                    int nOrderId = pComment.get("order_id").getAsInt();
 
                     if (nFamilyId == pData.get("family_id").getAsInt()) {
                         // family index 찾기
@@ -247,10 +247,10 @@ public class CUserInfoAdapter extends CBaseAdapter implements IUserEditActivityD
                 // Delete 해야 할 데이터 일 경우
                 JsonObject pNormalComment = (JsonObject) getItem(nFamilyIndex);
                 int nStateId = pNormalComment.get("mode").getAsInt();
-                int nReplyId = pNormalComment.get("reply_count").getAsInt();
+                int nReplyCount = pNormalComment.get("reply_count").getAsInt();
                 // A parent that was already deleted (mode 1) and has just lost its last reply has
                 // nothing left to show, so it is removed as well.
-                if (nStateId == 1 && nReplyId == 0)
+                if (nStateId == 1 && nReplyCount == 0)
                     removeItem(nFamilyIndex);
             } break;
         }

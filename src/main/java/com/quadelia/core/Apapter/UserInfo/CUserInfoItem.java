@@ -231,8 +231,8 @@ public class CUserInfoItem
         getAgeTextView().setText(CResultDate.getAsiaAgeToString(Age));
     }
 
-    public void setLocation(float nLocation) {
-        getLocationTextView().setText(CResultLocation.getChangeDistance(nLocation));
+    public void setLocation(float fDistance) {
+        getLocationTextView().setText(CResultLocation.getChangeDistance(fDistance));
     }
 
     public void setGender(String Gender) {

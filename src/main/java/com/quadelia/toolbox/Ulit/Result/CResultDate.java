@@ -66,15 +66,15 @@ public final class CResultDate
         return new SimpleDateFormat(strOutPattern, Locale.KOREA).format(pDate);
     }
 
-    // Calendar days from strDate2 to strDate1.
-    public static long getDayInterval(String strDate1, String strDate2)
+    // Calendar days from strFromDate to strToDate.
+    public static long getDayInterval(String strToDate, String strFromDate)
     {
-        Date pDate1 = getDate(SERVER_DATE_PATTERN, strDate1);
-        Date pDate2 = getDate(SERVER_DATE_PATTERN, strDate2);
-        if (pDate1 == null || pDate2 == null)
+        Date pToDate = getDate(SERVER_DATE_PATTERN, strToDate);
+        Date pFromDate = getDate(SERVER_DATE_PATTERN, strFromDate);
+        if (pToDate == null || pFromDate == null)
             return 0;
 
-        return Math.round((getDayStart(pDate1) - getDayStart(pDate2)) / (double) DAY);
+        return Math.round((getDayStart(pToDate) - getDayStart(pFromDate)) / (double) DAY);
     }
 
     public static String getNowDate()

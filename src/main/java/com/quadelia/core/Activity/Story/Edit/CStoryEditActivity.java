@@ -142,7 +142,7 @@ public class CStoryEditActivity extends CAppActivity implements TextWatcher, IUC
     }
 
     @Override
-    public void didFinishStoryWriteResult(String requestCode) {
+    public void didFinishStoryWriteResult(String storyId) {
         showToastMessage("등록 완료 했습니다.");
 
         if (getStoryEditActivityDelegate() != null) {

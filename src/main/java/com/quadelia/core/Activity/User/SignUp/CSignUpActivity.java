@@ -455,13 +455,13 @@ public class CSignUpActivity extends CAppActivity implements IUCropDelegate, INo
     }
 
     @Override
-    public void didTouchAgeResult(final String _str, int _nAgeType)
+    public void didTouchAgeResult(final String _strDisplayText, int _nBirthYear)
     {
         setAgeCheck(true);
-        // The selected value goes into the first field with month and day zero, e.g. 25 becomes
-        // "25-00-00".
-        setAgeData(String.format("%d-00-00", _nAgeType));
-        getAgeTextView().setText(_str);
+        // The selected value goes into the first field with month and day zero, e.g. 1999 becomes
+        // "1999-00-00".
+        setAgeData(String.format("%d-00-00", _nBirthYear));
+        getAgeTextView().setText(_strDisplayText);
     }
 
     @Override

@@ -25,11 +25,11 @@ public class CCommentListConnect extends CCoreCommentConnect {
     }
 
     /**
-     * strId is sent as app_type. strBlock must be JSON array text, or parsing throws before the
+     * strAppType is sent as app_type. strBlock must be JSON array text, or parsing throws before the
      * request starts. page_limit is always 20.
      */
-    public void requestCommentList(String strId, String strStoryId, CAppEnum.E_CATEGORY eCategory, int nPage, String strBlock) {
-        addData(KEY_APP_TYPE, strId);
+    public void requestCommentList(String strAppType, String strStoryId, CAppEnum.E_CATEGORY eCategory, int nPage, String strBlock) {
+        addData(KEY_APP_TYPE, strAppType);
         addData("temp_id", strStoryId);
         addData("category", eCategory.name());
         addData("page", nPage);

@@ -31,10 +31,10 @@ public class CStoryListConnect extends CCoreStoryConnect {
      * nMinLimit and nMaxLimit go out as min_distance and max_distance. strBlock must be JSON array
      * text, or parsing throws before any request is sent. page_limit is always 20.
      */
-    public void requestStoryList(String strId, String strUserId, String strGender, int nMinLimit,
-                                 int nMaxLimit, int nMinAge, int nMaxAge, int nMinWrite, int nMaxWrite, double lLatitude,
-                                 double lLongitude, int nPage, String strBlock) {
-        addData(KEY_APP_TYPE, strId);
+    public void requestStoryList(String strAppType, String strUserId, String strGender, int nMinLimit,
+                                 int nMaxLimit, int nMinAge, int nMaxAge, int nMinWrite, int nMaxWrite, double dLatitude,
+                                 double dLongitude, int nPage, String strBlock) {
+        addData(KEY_APP_TYPE, strAppType);
         addData(KEY_USER_ID, strUserId);
         addData(KEY_GENDER, strGender);
         addData("min_distance", nMinLimit);
@@ -43,8 +43,8 @@ public class CStoryListConnect extends CCoreStoryConnect {
         addData("max_age", nMaxAge);
         addData("min_write", nMinWrite);
         addData("max_write", nMaxWrite);
-        addData(KEY_LATITUDE, lLatitude);
-        addData(KEY_LONGITUDE, lLongitude);
+        addData(KEY_LATITUDE, dLatitude);
+        addData(KEY_LONGITUDE, dLongitude);
         addData("page", nPage);
         addData("page_limit", DEFAULT_PAGE_LIMIT);
         addData("block", JsonParser.parseString(strBlock).getAsJsonArray());

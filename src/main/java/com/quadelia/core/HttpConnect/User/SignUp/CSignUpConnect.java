@@ -26,7 +26,7 @@ public class CSignUpConnect extends CCoreMemberConnect {
     /**
      *
      * @Parameter String appType
-     * @Parameter String androidType
+     * @Parameter String deviceId
      * @Parameter String device_token
      * @Parameter String nickName
      * @Parameter String ageDate
@@ -37,9 +37,9 @@ public class CSignUpConnect extends CCoreMemberConnect {
      * @Parameter File tImage
      * @return 없음
      */
-    public void requestUserSignUp(String appType, String androidType, String device_token, String nickName, String ageDate, String gender, double latitude, double longitude, File oImage, File tImage) {
+    public void requestUserSignUp(String appType, String deviceId, String device_token, String nickName, String ageDate, String gender, double latitude, double longitude, File oImage, File tImage) {
         addData("app_type", appType);
-        addData("device_id", androidType);
+        addData("device_id", deviceId);
         addData("device_token", device_token);
         addData("nick_name", nickName);
         addData("age", ageDate);

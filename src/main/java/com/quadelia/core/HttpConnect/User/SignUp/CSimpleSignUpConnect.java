@@ -31,13 +31,13 @@ public class CSimpleSignUpConnect extends CCoreMemberConnect {
      * 저장된 회원 정보로 회원 생성 하여줌.
      * @Parameter String appType
      * 앱 타입을 정의 한다. <br/>
-     * @Parameter String androidType
+     * @Parameter String deviceId
      * 기기 ID 를 정의 한다. <br/>
      * @return 없음
      */
-    public void requestUserSignUp(String appType, String androidType) {
+    public void requestUserSignUp(String appType, String deviceId) {
         addData("app_type", appType);
-        addData("device_id", androidType);
+        addData("device_id", deviceId);
         addData("device_token", CMemberFileStory.getInstance().getDeviceToken());
         addData("nick_name", CMemberFileStory.getInstance().getNickName());
         addData("age", CMemberFileStory.getInstance().getAgeDate());
